@@ -1,0 +1,31 @@
+package app.client;
+
+import android.support.v4.view.ViewPager;
+
+import app.data.AppLists;
+
+class FragmentPageChangeListener implements ViewPager.OnPageChangeListener {
+    final UserMainActivity.PlaceholderFragmentA fragment;
+
+    FragmentPageChangeListener(UserMainActivity.PlaceholderFragmentA fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // The pager can have more pages than banners. With 4 banners, page 9 maps to indicator 1.
+        // primaryList must not be empty.
+        int newPosition = arg0 % AppLists.primaryList.size();
+        this.fragment.indicatorLayout.getChildAt(newPosition).setEnabled(true);
+        this.fragment.indicatorLayout.getChildAt(this.fragment.currentBannerIndex).setEnabled(false);
+        this.fragment.currentBannerIndex = newPosition;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

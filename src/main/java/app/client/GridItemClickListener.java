@@ -1,0 +1,29 @@
+package app.client;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.data.AppLists;
+import ky.bai.model.ActivityPicture;
+
+/**
+ * Opens the detail screen for a tapped grid cell.
+ */
+class GridItemClickListener implements AdapterView.OnItemClickListener {
+    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask fragment;
+
+    GridItemClickListener(UserMainActivity.PlaceholderFragmentA.LoadBannerTask loadBannerTask) {
+        this.fragment = loadBannerTask;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Reaches the fragment through the task's outer reference. Position must index
+        // AppLists.secondaryList in the same order as GridAdapter.
+        Intent intent = new Intent(this.fragment.outer.getActivity(), Show_1_Activity.class);
+        intent.putExtra("urlStr", ((ActivityPicture) AppLists.secondaryList.get(position)).getHtmlPath());
+        intent.putExtra("descStr", ((ActivityPicture) AppLists.secondaryList.get(position)).getImageDesc());
+        this.fragment.outer.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package app.client;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Dialog button handler that opens login and closes the list screen.
+ */
+class LoginRedirectDialogListener2 implements DialogInterface.OnClickListener {
+
+    final Finish_reqFriends.PlaceholderFragment.LoadListTask adapterHolder;
+
+    LoginRedirectDialogListener2(Finish_reqFriends.PlaceholderFragment.LoadListTask adapterHolder) {
+        this.adapterHolder = adapterHolder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // 跳转到登录页面
+        Intent loginIntent = new Intent(adapterHolder.fragment.getActivity(), LoginActivity.class);
+        // Login starts before finish(), so it opens as this screen closes.
+        adapterHolder.fragment.startActivity(loginIntent);
+        // 结束当前Activity
+        adapterHolder.fragment.getActivity().finish();
+        Toast.makeText(adapterHolder.fragment.getActivity(), R.string.changeMac, Toast.LENGTH_SHORT).show();
+    }
+}

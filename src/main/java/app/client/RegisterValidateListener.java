@@ -1,0 +1,61 @@
+package app.client;
+
+import android.view.View;
+
+import ky.bai.util.InputValidator;
+import ky.bai.util.LoadingDialog;
+import ky.bai.util.ToastUtil;
+
+class RegisterValidateListener implements View.OnClickListener {
+	final RegisterActivity owner;
+	
+	RegisterValidateListener(RegisterActivity v) {
+		owner = v;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String phoneString = RegisterActivity.phoneInput.getText().toString();
+		String passsString = RegisterActivity.passwordInput.getText().toString();
+		String password2 = RegisterActivity.confirmInput.getText().toString();
+		String invitationCode  = RegisterActivity.inviteInput.getText().toString();
+		String serviceCode  = RegisterActivity.codeInput.getText().toString();
+		 // Checks run in order; the first failure shows a toast and stops, and only when all pass
+		 // is a code requested.
+		 if(phoneString!=null&&!"".equals(phoneString) ){
+              // InputValidator reads a shared static input field, so it is set right before each
+              // check.
+              InputValidator.input = phoneString;
+              if(InputValidator.isInputValid()){//检验用户名
+            	  if(password2!=null&&!"".equals(password2)){
+                	  InputValidator.input = password2;//检验密码
+                      if(InputValidator.hasInput()){
+                   	   // The confirmation field must equal the invite field's text before the send
+                   	   // is allowed.
+                   	   if(password2.equals(invitationCode)){
+	                              // The button is disabled before the request so further taps
+	                              // cannot start a second send.
+	                              RegisterActivity.getCodeButton.setEnabled(false);
+	                              
+	                              owner.loadingDialog = new LoadingDialog(owner);
+	                              owner.loadingDialog.show();
+	        					owner.new SendCodeTask().execute(phoneString);
+	        					
+                   	   }else{
+                              ToastUtil.show(owner, "两次密码不同！");
+                   	   }
+                          
+                      }else{
+             	         ToastUtil.show(owner, "验证码不能为空！");
+                      }
+                 }else{
+              	   ToastUtil.show(owner, "提交信息不完整或填写内容格式不正确！");
+                 }
+              }else{
+                  ToastUtil.show(owner, "请输入有效的手机号码！");
+              }
+         }else{
+   	   ToastUtil.show(owner, "提交信息不完整或填写内容格式不正确！");
+         }
+	}
+}

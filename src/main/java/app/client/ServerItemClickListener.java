@@ -1,0 +1,53 @@
+package app.client;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ServerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    ServerItemClickListener(PShopActivity.PlaceholderFragment.WashDetailTask washdetailtask) {
+    	parent = washdetailtask;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    	if(PShopActivity.selectedFlags.get(position).equals("YES")){
+    		PShopActivity.selectedFlags.set(position, "NO");
+            PShopActivity.totalMoney -= Double.parseDouble(PShopActivity.washTimes.get(position));
+            PShopActivity.phoneView.setText("合计"+PShopActivity.totalMoney+"积分");
+            
+            String serverId = PShopActivity.washImages.get(position);
+            
+            int p = 0;
+    		for(int m = 0; m < PShopActivity.selectServerIds.size(); m ++){
+    			if(PShopActivity.selectServerIds.get(m).equals(serverId)){
+    				p = m;
+    			}
+    		}
+			PShopActivity.selectServerIds.remove(p); 
+			PShopActivity.selectServerContents.remove(p);
+            PShopActivity.selectServerNames.remove(p);
+            PShopActivity.selectServerOldPrices.remove(p);
+            PShopActivity.selectServerPrices.remove(p);
+            PShopActivity.selectServerTypes.remove(p);
+
+    	}else {
+    		PShopActivity.selectedFlags.set(position, "YES");
+            PShopActivity.totalMoney += Double.parseDouble(PShopActivity.washTimes.get(position));
+            PShopActivity.selectServerIds.add(PShopActivity.washImages.get(position));
+            PShopActivity.selectServerNames.add(PShopActivity.washIds.get(position));
+            PShopActivity.selectServerPrices.add(PShopActivity.washTimes.get(position));
+            PShopActivity.selectServerTypes.add(PShopActivity.washAddresses.get(position));
+            PShopActivity.selectServerOldPrices.add(PShopActivity.washPhones.get(position));
+            PShopActivity.selectServerContents.add(PShopActivity.washRatings.get(position));
+    	}
+ 	    
+        PShopActivity.serviceAdapter.notifyDataSetChanged();
+        PShopActivity.phoneView.setText("合计"+PShopActivity.totalMoney+"积分");
+   	    PShopActivity.orderButton.setOnClickListener(new ServiceSubmitListener(this));
+    	
+ 
+    }
+
+    final PShopActivity.PlaceholderFragment.WashDetailTask parent;
+}

@@ -1,0 +1,65 @@
+package app.client;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ServerListAdapter extends BaseAdapter {
+
+    ServerListAdapter(PShopActivity.PlaceholderFragment.WashDetailTask washdetailtask) {
+    	parent = washdetailtask;
+    }
+    @Override
+    public int getCount() {
+        return PShopActivity.washIds.size();
+    } 
+    @Override
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    
+    final PShopActivity.PlaceholderFragment.WashDetailTask parent;
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewgroup) {
+       if(convertView == null){
+           convertView = parent.fragment.getActivity().getLayoutInflater().inflate(R.layout.fragment_server_item, null);
+       }
+       TextView serverNameView = (TextView)convertView.findViewById(R.id.TextView1);
+       serverNameView.setText(PShopActivity.washAddresses.get(position));
+       TextView serverIdView = (TextView)convertView.findViewById(R.id.TextView2);
+       serverIdView.setText(PShopActivity.washIds.get(position));
+       TextView serverPriceView = (TextView)convertView.findViewById(R.id.TextView3);
+       serverPriceView.setText(PShopActivity.washTimes.get(position));
+       TextView serverOldPriceView = (TextView)convertView.findViewById(R.id.TextView4);
+       serverOldPriceView.setText(PShopActivity.washPhones.get(position));
+       serverOldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+       PShopActivity.shopImage = (ImageView) convertView.findViewById(R.id.ImageView5);
+       
+       if(PShopActivity.selectedFlags.get(position).equals("YES")){
+    	   PShopActivity.shopImage.setImageResource(R.drawable.checkbox_checked);
+      }else {
+    	   PShopActivity.shopImage.setImageResource(R.drawable.checkbox_default);
+      }
+       
+      int selectServer = PShopActivity.selectedIndex; 
+      selectServer++;
+      PShopActivity.selectedIndex = selectServer;
+      if(PShopActivity.selectedIndex > 1){
+      	PShopActivity.selectionMade = true;
+      }
+      if(PShopActivity.selectionMade == false){
+    	  PShopActivity.orderButton.setOnClickListener(new NoServiceClickListener(this));
+      }
+       
+       
+      return convertView;
+    }
+}

@@ -1,0 +1,40 @@
+package app.client;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ky.bai.data.ShopData;
+import ky.bai.util.NullCheck;
+import ky.bai.util.ToastUtil;
+
+/**
+ * Opens a shop page for the tapped result when logged in; otherwise it only shows a toast and does
+ * not open login.
+ */
+class ShopItemClickListener implements AdapterView.OnItemClickListener {
+
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+
+    ShopItemClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
+        this.adapterHolder = adapterHolder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        String mobile = sp.getString("carMobile", null);
+        String randomCode = sp.getString("carRandomMa", null);
+        if (NullCheck.areBothNonNull(mobile, randomCode)){
+            // position indexes ShopData.valueList directly, so that list must follow the adapter's
+            // order; the status goes over as the String "markerIndex".
+            String key=ShopData.valueList.get(position).getStatus() + "";
+            Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
+            intent.putExtra("markerIndex", key);
+            adapterHolder.fragment.startActivity(intent);
+        } else {
+            ToastUtil.show(adapterHolder.fragment.getActivity(),adapterHolder.fragment.getActivity().getResources().getString(R.string.top_title_logined));
+        }
+    }
+}

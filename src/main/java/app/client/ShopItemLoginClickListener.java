@@ -1,0 +1,40 @@
+package app.client;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ky.bai.data.ShopData;
+import ky.bai.util.NullCheck;
+
+/**
+ * Like ShopItemClickListener, but when logged out it opens the login screen with request code
+ * 10000 instead of a toast.
+ */
+class ShopItemLoginClickListener implements AdapterView.OnItemClickListener {
+
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+
+    ShopItemLoginClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
+        this.adapterHolder = adapterHolder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        String mobile = sp.getString("carMobile", null);
+        String randomCode = sp.getString("carRandomMa", null);
+        if (NullCheck.areBothNonNull(mobile, randomCode)){
+            // position indexes ShopData.valueList directly, so that list must follow the adapter's
+            // order; the status goes over as a String.
+            String key=ShopData.valueList.get(position).getStatus() + "";
+            Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
+            intent.putExtra("markerIndex", key);
+            adapterHolder.fragment.startActivity(intent);
+        } else {
+            Intent loginIntent = new Intent(adapterHolder.fragment.getActivity(), LoginActivity.class);
+            adapterHolder.fragment.getActivity().startActivityForResult(loginIntent, 10000);
+        }
+    }
+}

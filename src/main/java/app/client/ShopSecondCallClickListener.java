@@ -1,0 +1,21 @@
+package app.client;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class ShopSecondCallClickListener implements View.OnClickListener {
+	final PShopActivity.PlaceholderFragment.WashDetailTask owner;
+	ShopSecondCallClickListener(PShopActivity.PlaceholderFragment.WashDetailTask v) {
+		owner = v;
+	}
+	@Override
+	public void onClick(View arg0) {
+		String openTimeString = PShopActivity.openTimeView.getText().toString().trim();
+		// Uses the text of the opening-time view as the number, so whatever that view shows
+		// becomes the tel: URI.
+		Intent phoneIntent =  new Intent("android.intent.action.CALL", Uri.parse("tel:"+ openTimeString)); 
+		owner.fragment.getActivity().startActivity(phoneIntent); 
+	}
+	
+}

@@ -1,0 +1,27 @@
+package app.client;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+class ShowMapButtonClickListener implements View.OnClickListener {
+
+    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder;
+
+    ShowMapButtonClickListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder) {
+        this.adapterHolder = adapterHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.e("__>>>>>>>>", "button4");
+        // 点击显示地图
+        Intent returnBack = new Intent();
+        int markerIndex = 9000;
+        returnBack.putExtra("SHOW_MAP", markerIndex);
+        // Result code 9000 matches the request code from UserMessageClickListener; the "SHOW_MAP"
+        // extra also carries 9000.
+        adapterHolder.fragment.getActivity().setResult(9000, returnBack);
+        adapterHolder.fragment.getActivity().finish();
+    }
+}

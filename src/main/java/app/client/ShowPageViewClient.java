@@ -1,0 +1,22 @@
+package app.client;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ShowPageViewClient extends WebViewClient {
+	final Show_1_Activity owner;
+
+	ShowPageViewClient(Show_1_Activity v) {
+		owner = v;
+	}
+	 /**
+	  * Keeps every navigation inside this WebView rather than opening an external browser.
+	  */
+	 @Override  
+     public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+         //使用当前WebView处理跳转          	
+	 	 view.loadUrl(url);
+         //true表示此事件在此处被处理，不需要再广播
+         return true;  
+     }   
+}

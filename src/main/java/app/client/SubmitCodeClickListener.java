@@ -1,0 +1,34 @@
+package app.client;
+
+import android.view.View;
+import android.widget.Toast;
+
+import ky.bai.util.LoadingDialog;
+
+class SubmitCodeClickListener implements View.OnClickListener {
+	
+	final UserXiaDanPageActivity.PlaceholderFragment owner;
+	
+	SubmitCodeClickListener(UserXiaDanPageActivity.PlaceholderFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		UserXiaDanPageActivity.serverIdSet = UserXiaDanPageActivity.identifyCodeEdit.getText().toString();
+		if (!"".equals(UserXiaDanPageActivity.serverIdSet) && UserXiaDanPageActivity.serverIdSet != null) {
+			String serverId = "";
+			for (int i = 0; i < UserXiaDanPageActivity.serverIds.size(); i++) {
+				serverId += UserXiaDanPageActivity.serverIds.get(i);
+				if (i != UserXiaDanPageActivity.serverIds.size() - 1) {
+					serverId += "\uffe5";
+				}
+			}
+			UserXiaDanPageActivity.loadingDialog = new LoadingDialog(owner.getActivity());
+			UserXiaDanPageActivity.loadingDialog.show();
+			owner.new SubmitOrderTask(serverId, UserXiaDanPageActivity.serverIdSet).execute();
+		} else {
+			Toast.makeText(owner.getActivity(), "验证码不能为空！", 0).show();
+		}
+	}
+}

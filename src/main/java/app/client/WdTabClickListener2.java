@@ -1,0 +1,27 @@
+package app.client;
+
+import android.view.View;
+
+class WdTabClickListener2 implements View.OnClickListener {
+    final UserMainActivity.PlaceholderFragmentC fragment;
+
+    WdTabClickListener2(UserMainActivity.PlaceholderFragmentC fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UserMainActivity.titleView.setText(this.fragment.getActivity().getResources().getString(R.string.wd));
+        // 0 is View.VISIBLE, and the action text keeps whatever it was last set to.
+        UserMainActivity.actionTextView.setVisibility(0);
+        UserMainActivity.searchFromLocation = true;
+        // Removes the old map fragment and clears aMap before the new one is added, so aMap is not
+        // used with the removed fragment.
+        if (UserMainActivity.mapFragment != null) {
+            UserMainActivity.aMap = null;
+            this.fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(UserMainActivity.mapFragment).commit();
+        }
+        UserMainActivity.mapFragment = new UserMainActivity.PlaceholderFragmentB();
+        this.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, UserMainActivity.mapFragment).commit();
+    }
+}

@@ -1,0 +1,5 @@
+package app.data;
+
+public class AppText {
+	public static String text = null;
+}

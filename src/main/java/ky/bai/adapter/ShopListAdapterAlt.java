@@ -1,0 +1,228 @@
+package ky.bai.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+
+import java.math.BigDecimal;
+
+import app.data.ItemCache;
+import ky.bai.model.UserInfoEntity;
+import app.client.R;
+
+import net.tsz.afinal.FinalBitmap;
+
+/**
+ * Same row binding as ShopListAdapter, but reads the static ItemCache.items. Each entry is cast to
+ * UserInfoEntity.
+ */
+public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListener {
+	private Context context = null;
+	/**
+	 * Both fields are overwritten on each getView call and hold only the row bound last.
+	 */
+	private LatLng currentLatLng = null;
+	private LatLng shopLatLng = null;
+	
+	LocationManagerProxy locationManager = null;
+	private AMapLocation lastLocation = null;
+	
+	public ShopListAdapterAlt(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		// getView indexes this same static list by position, so it must hold at least this many
+		// entries while rows are drawn.
+		return ItemCache.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// The position itself is returned as an Integer, not the entity.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+
+		// Inflation and findViewById happen only for new rows. Recycled rows get their holder back
+		// from the tag.
+		if(convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_map_list_item, null);
+			viewHolder = new ViewHolder();
+			
+			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);		// 门店图标
+			viewHolder.nameView = (TextView) convertView.findViewById(R.id.textView1); 				// 门店名称
+			viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.textView2);
+			
+			viewHolder.statusView1 = (TextView) convertView.findViewById(R.id.textView4);			// 状态1
+			viewHolder.infoView = (TextView) convertView.findViewById(R.id.textView5);
+			
+			viewHolder.statusView2 = (TextView) convertView.findViewById(R.id.textView7);
+			viewHolder.extraView = (TextView) convertView.findViewById(R.id.textView8);
+			
+			viewHolder.dateView = (TextView) convertView.findViewById(R.id.textView12);
+			viewHolder.distanceView = (TextView) convertView.findViewById(R.id.textView14);
+			
+			viewHolder.priceView = (TextView) convertView.findViewById(R.id.textView3);
+			viewHolder.timeView = (TextView) convertView.findViewById(R.id.textView6);
+			viewHolder.tagView = (TextView) convertView.findViewById(R.id.textView9);
+			viewHolder.statusView3  = (TextView) convertView.findViewById(R.id.textView10);
+			
+			convertView.setTag(viewHolder);
+		}else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		
+		/**@@@ 图片显示 */
+		String photoURL = ((UserInfoEntity) ItemCache.items.get(position)).getPassword();
+		// The getPassword() value is used as the image path after the host. The equals check runs
+		// first and is false for null, so it cannot throw.
+		if (!"".equals(photoURL) && photoURL != null) {
+			FinalBitmap.create(context).display(viewHolder.imageView, "http://www.shop.example/" + photoURL, BitmapFactory.decodeResource(context.getResources(), R.drawable.logo96));
+		}else {
+			// The fallback must be set here, or a recycled row shows the previous shop's image.
+			viewHolder.imageView.setImageResource(R.drawable.logo96);
+		}
+		/**@@@ 图片显示 */
+		
+		viewHolder.nameView.setText(((UserInfoEntity) ItemCache.items.get(position)).getName());
+		viewHolder.subtitleView.setText(((UserInfoEntity) ItemCache.items.get(position)).getCityCode());
+		viewHolder.infoView.setText(((UserInfoEntity) ItemCache.items.get(position)).getPickupTime());
+		viewHolder.extraView.setText(((UserInfoEntity) ItemCache.items.get(position)).getPickupPlace());
+		
+		// 依据子名称、取件时间、取件地点是否为空设置状态文字
+		if ("".equals(viewHolder.subtitleView.getText().toString().trim()) || viewHolder.subtitleView.getText() == null) {
+			// The status texts build up in order. A blank subtitle clears all three; otherwise
+			// statusView1 is set, statusView2 needs a non-blank infoView, and statusView3 also
+			// needs a non-blank extraView. trim() makes whitespace-only count as blank. All three
+			// are written on every path, so recycled rows are fully reset.
+			viewHolder.statusView1.setText(null);
+			viewHolder.statusView2.setText(null);
+			viewHolder.statusView3.setText(null);
+		}else {
+			if("".equals(viewHolder.infoView.getText().toString().trim()) || viewHolder.infoView.getText() == null) {
+				viewHolder.statusView1.setText(R.string.f);
+				viewHolder.statusView2.setText(null);
+				viewHolder.statusView3.setText(null);
+			}else {
+				if("".equals(viewHolder.extraView.getText().toString().trim()) || viewHolder.extraView.getText() == null) {
+					viewHolder.statusView1.setText(R.string.f);
+					viewHolder.statusView2.setText(R.string.f);
+					viewHolder.statusView3.setText(null);
+				}else {
+					viewHolder.statusView1.setText(R.string.f);
+					viewHolder.statusView2.setText(R.string.f);
+					viewHolder.statusView3.setText(R.string.f);
+				}
+			}
+		}
+		
+		viewHolder.priceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getCode());
+		viewHolder.timeView.setText(((UserInfoEntity) ItemCache.items.get(position)).getPhoneNo());
+		viewHolder.tagView.setText(((UserInfoEntity) ItemCache.items.get(position)).getEmailAddr());
+		viewHolder.dateView.setText(((UserInfoEntity) ItemCache.items.get(position)).getAddress());
+		
+		// 获取测距距离并转换为公里单位
+		shopLatLng = new LatLng(((UserInfoEntity) ItemCache.items.get(position)).getLatitude(), ((UserInfoEntity) ItemCache.items.get(position)).getLongitude());
+		// 调用定位方法
+		currentLatLng = locate();
+		// 计算与商家的距离
+		float distance = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
+		// float转化为BigDecimal
+		BigDecimal distanceBD = new BigDecimal(distance);
+		BigDecimal distanceBD1 = new BigDecimal("1000");
+		// Metres divided by 1000, two decimals, rounded half up. For example, 2345 m gives 2.345,
+		// which becomes 2.35 km.
+		double distanceFinal = distanceBD.divide(distanceBD1, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		// double转String
+		String distanceString = distanceFinal + "";
+		viewHolder.distanceView.setText("约" + " " + distanceString + " " + "公里"); // 距离赋值
+		
+		return convertView;
+	}
+
+
+	private static class ViewHolder {
+		ImageView imageView = null;
+		
+		TextView nameView = null;
+		TextView subtitleView = null;
+		
+		TextView statusView1  = null;
+		TextView infoView = null;
+		
+		TextView statusView2 = null;
+		TextView extraView = null;
+		
+		TextView dateView = null;
+		TextView distanceView = null;
+		
+		TextView priceView = null;
+		TextView timeView = null;
+		TextView tagView = null;
+		TextView statusView3  = null;
+	}
+	
+	/**
+	 * Registers for "lbs" updates every 2000 ms or 120 m, disables GPS, and returns the last known
+	 * "lbs" position.
+	 */
+	public LatLng locate(){
+		locationManager = LocationManagerProxy.getInstance(context);
+		//此方法为每2000毫秒更新一次定位信息
+		locationManager.requestLocationUpdates("lbs", 2000, 120, this);
+		locationManager.setGpsEnable(false);
+		lastLocation = locationManager.getLastKnownLocation("lbs");// 当前位置
+		return new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+	}
+	
+	/**
+	 * Callbacks do nothing; the position used comes only from getLastKnownLocation.
+	 */
+	@Override
+	public void onLocationChanged(AMapLocation location) {
+		
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
+		
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+		
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+		
+	}
+}

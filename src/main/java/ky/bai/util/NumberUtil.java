@@ -1,0 +1,10 @@
+package ky.bai.util;
+
+import java.math.BigDecimal;
+
+public class NumberUtil {
+	public static double roundToTwoDecimals(Double value) {
+		BigDecimal  bg = new BigDecimal(value.doubleValue());
+		return bg.setScale(2, BigDecimal.ROUND_HALF_UP ).doubleValue();
+	}
+}
