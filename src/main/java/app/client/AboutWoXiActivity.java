@@ -34,27 +34,27 @@ public class AboutWoXiActivity extends ActionBarActivity {
 
 		View view = inflater.inflate(R.layout.top_title_lay, null);
 
-		ActionBar actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 
-		actionBar.a(view, lp);
+		actionBar.setCustomView(view, lp);
 
-		actionBar.a(false);
+		actionBar.setDisplayShowHomeEnabled(false);
 
-		actionBar.c(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 
-		actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		actionBar.d(true);
+		actionBar.setDisplayShowCustomEnabled(true);
 
-		titleView = (TextView)actionBar.a().findViewById(android.R.id.title);
+		titleView = (TextView)actionBar.getCustomView().findViewById(android.R.id.title);
 		titleView.setText("关于我们");
 
-		TextView lnk_left = (TextView) a().a().findViewById(R.id.right_tex);
+		TextView lnk_left = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
 		lnk_left.setText(R.string.back_a);
 		lnk_left.setTextColor(Color.WHITE);
 		lnk_left.setOnClickListener(new CloseClickListener(this));
 		Drawable d = getResources().getDrawable(R.drawable.actionbar1);
-		a().a(d);
+		getSupportActionBar().setBackgroundDrawable(d);
 		
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()

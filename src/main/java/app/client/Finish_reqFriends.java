@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ky.bai.data.LoginState;
+import app.data.SessionState;
 import ky.bai.model.FinishReqFriendsEntity;
 import ky.bai.net.ReqFriendsParser;
 import ky.bai.util.ApiConstants;
@@ -56,29 +56,29 @@ public class Finish_reqFriends extends ActionBarActivity {
 
 		View view = inflater.inflate(R.layout.top_title_lay, null);
 
-		ActionBar actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 
-		actionBar.a(view, lp);
+		actionBar.setCustomView(view, lp);
 
-		actionBar.a(false);
+		actionBar.setDisplayShowHomeEnabled(false);
 
-		actionBar.c(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 
-		actionBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		actionBar.d(true);
+		actionBar.setDisplayShowCustomEnabled(true);
 
-		titleView = (TextView) actionBar.a().findViewById(
+		titleView = (TextView) actionBar.getCustomView().findViewById(
 				android.R.id.title);
 		titleView.setText("已邀请好友列表");
 
-		TextView lnk_left = (TextView) a().a()
+		TextView lnk_left = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.right_tex);
 		lnk_left.setText(R.string.back_a);
 		lnk_left.setTextColor(Color.WHITE);
 		lnk_left.setOnClickListener(new FriendsFinishListener(this));
 		Drawable d = getResources().getDrawable(R.drawable.actionbar1);
-		a().a(d);
+		getSupportActionBar().setBackgroundDrawable(d);
 		
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
@@ -136,12 +136,13 @@ public class Finish_reqFriends extends ActionBarActivity {
 
 			this.listView.setOnRefreshListener(new RefreshListener2(this));
 			
-			new LoadListTask().execute() ;
+			new LoadFriendsTask().execute() ;
 			
 			return rootView;
 		}
 
-		class LoadListTask extends AsyncTask<Void,Void,List> {
+		class LoadFriendsTask extends AsyncTask<Void,Void,List> {
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			List results = new ArrayList();
 			@Override
 			protected List doInBackground(Void... params) {
@@ -196,9 +197,9 @@ public class Finish_reqFriends extends ActionBarActivity {
 			
 			@Override
 			protected void onPostExecute(List resultsList) {
-				if(LoginState.loginExpired){
-	                LoginState.carRandomMa=null;
-	                LoginState.carMobile=null;
+				if(SessionState.loginExpired){
+	                SessionState.carRandomMa=null;
+	                SessionState.carMobile=null;
 	                SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0); 
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("carRandomMa", null);
@@ -222,7 +223,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 						  Log.e("onPostExecute--》else：", resultsList.toString());
 					  }
 					  adapter.notifyDataSetChanged() ;   //更新适配器
-					  listView.k() ;
+					  listView.onRefreshComplete() ;
 				}
 				 if(loadingDialog!=null){
 	        	  loadingDialog.cancel();

@@ -53,7 +53,7 @@ public class Loading extends ActionBarActivity {
 					.add(R.id.container, new PlaceholderFragment()).commit();
 		}
 		
-		a().d();
+		getSupportActionBar().hide();
 
 	}
 

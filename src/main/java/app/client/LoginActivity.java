@@ -71,18 +71,18 @@ public class LoginActivity extends ActionBarActivity implements
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		final View customNav = getLayoutInflater()
 				.inflate(R.layout.top_title_lay, null);
-		a().a(customNav, lp);
+		getSupportActionBar().setCustomView(customNav, lp);
 
-		a().a(false);
-		a().c(false);
-		a().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		a().d(true);
-		titleView = (TextView) a().a()
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		titleView = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(android.R.id.title);
 		titleView.setText("登录");
 
-		final TextView rightText = (TextView) a()
-				.a().findViewById(
+		final TextView rightText = (TextView) getSupportActionBar()
+				.getCustomView().findViewById(
 						R.id.right_tex);
 		rightText.setText(R.string.back_a);
 		rightText.setTextColor(Color.WHITE);
@@ -99,7 +99,7 @@ public class LoginActivity extends ActionBarActivity implements
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
 		}
-		a().a(getResources().getDrawable(R.drawable.actionbar1));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 		launchIntent = getIntent();
 		handler = new LoginCountdownHandler(this);
 	}
@@ -156,6 +156,8 @@ public class LoginActivity extends ActionBarActivity implements
 			sendCodeButton.setOnClickListener(new LoginSendCodeListener(this));
 
 			loginButton.setOnClickListener(new LoginSubmitListener(this));
+
+			nextButton.setOnClickListener(new LoginRegisterListener(this));
 
 			return rootView;
 		}
@@ -228,7 +230,7 @@ public class LoginActivity extends ActionBarActivity implements
 					} else {
 						SessionState.carMobile = carInfo.getCarMobile();
 						SessionState.carDqh = cityCode;
-						SessionState.loggedIn = false;
+						SessionState.loginExpired = false;
 						SharedPreferences sp = getActivity()
 								.getSharedPreferences("UserInfo", 0);
 						SharedPreferences.Editor sp_editor = sp.edit();
@@ -293,6 +295,7 @@ public class LoginActivity extends ActionBarActivity implements
 					status = 1;
 					return null;
 				}
+				SessionState.carRandomMa = null;
 				try {
 					HttpClient2 client = new HttpClient2("?carMobile=" + userMobile
 							+ "&identifyNum=" + userPass + "&appName="

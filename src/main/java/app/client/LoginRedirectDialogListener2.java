@@ -9,9 +9,9 @@ import android.widget.Toast;
  */
 class LoginRedirectDialogListener2 implements DialogInterface.OnClickListener {
 
-    final Finish_reqFriends.PlaceholderFragment.LoadListTask adapterHolder;
+    final Finish_reqFriends.PlaceholderFragment.LoadFriendsTask adapterHolder;
 
-    LoginRedirectDialogListener2(Finish_reqFriends.PlaceholderFragment.LoadListTask adapterHolder) {
+    LoginRedirectDialogListener2(Finish_reqFriends.PlaceholderFragment.LoadFriendsTask adapterHolder) {
         this.adapterHolder = adapterHolder;
     }
 

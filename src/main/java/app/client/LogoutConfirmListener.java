@@ -18,8 +18,8 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // Clears both the in-memory session and the stored login, so later checks of carMobile and
         // carRandomMa send the user to login.
-        SessionState.randomCode = null;
-        SessionState.mobile = null;
+        SessionState.carRandomMa = null;
+        SessionState.carMobile = null;
         SharedPreferences.Editor editor = this.dialogListener.fragment.getActivity().getSharedPreferences("UserInfo", 0).edit();
         editor.putString("carRandomMa", null);
         editor.putString("carMobile", null);

@@ -49,24 +49,24 @@ public class MapListSpecialActivity extends ActionBarActivity implements AMapLoc
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		final View customNav = getLayoutInflater()
 				.inflate(R.layout.top_title_lay, null);
-		a().a(customNav, lp);
+		getSupportActionBar().setCustomView(customNav, lp);
 
-		a().a(false);
-		a().c(false);
-		a().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		a().d(true);
-		TextView titleView = (TextView) a().a()
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		TextView titleView = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(android.R.id.title);
 		titleView.setText("推荐商家");
 
-		final TextView rightText = (TextView) a()
-				.a().findViewById(
+		final TextView rightText = (TextView) getSupportActionBar()
+				.getCustomView().findViewById(
 						R.id.right_tex);
 		rightText.setText(R.string.back_a);
 		rightText.setTextColor(Color.WHITE);
 		rightText.setOnClickListener(new MapListCloseListener(this));
 
-		a().a(getResources().getDrawable(R.drawable.actionbar1));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();

@@ -21,7 +21,7 @@ class OrderClickListener implements View.OnClickListener {
         // Both stored login values must be non-null to open the orders. Otherwise login starts
         // from the activity, so request code 10000 returns there, not here.
         if (NullCheck.areBothNonNull(carMobile, carRandomMa)) {
-            Intent intent = new Intent(this.fragment.getActivity(), UserOrderActivity.class);
+            Intent intent = new Intent(this.fragment.getActivity(), UsersJiaoYiJiLuActivity.class);
             this.fragment.startActivity(intent);
             return;
         }

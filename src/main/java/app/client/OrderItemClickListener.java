@@ -18,14 +18,12 @@ class OrderItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		int adapterIndex = index-1;
 		Intent intent = new Intent(owner.fragment.getActivity(),POrderInfoActivity.class);
 		// Each value is cast to String, so a non-String entry throws ClassCastException.
-		intent.putExtra("name", (String)owner.fragment.orderList.get(adapterIndex).get("textView2"));
-		intent.putExtra("time", (String)owner.fragment.orderList.get(adapterIndex).get("textView4"));
-		intent.putExtra("pay", (String)owner.fragment.orderList.get(adapterIndex).get("pay"));
-		intent.putExtra("struts", (String)owner.fragment.orderList.get(adapterIndex).get("textView6"));
-		intent.putExtra("id", (String)owner.fragment.orderList.get(adapterIndex).get("id"));
-		// The "yym" extra takes the map's "ddh" value and the "ddh" extra its "yym" value.
-		intent.putExtra("yym", (String)owner.fragment.orderList.get(adapterIndex).get("ddh"));
-		intent.putExtra("ddh", (String)owner.fragment.orderList.get(adapterIndex).get("yym"));
+		intent.putExtra("washName", (String)owner.fragment.orderList.get(adapterIndex).get("textView2"));
+		intent.putExtra("createTime", (String)owner.fragment.orderList.get(adapterIndex).get("textView4"));
+		intent.putExtra("orderPay", (String)owner.fragment.orderList.get(adapterIndex).get("pay"));
+		intent.putExtra("orderState", (String)owner.fragment.orderList.get(adapterIndex).get("textView6"));
+		intent.putExtra("orderId", (String)owner.fragment.orderList.get(adapterIndex).get("orderId"));
+		intent.putExtra("orderSerialNum", (String)owner.fragment.orderList.get(adapterIndex).get("yym"));
 		
 		owner.fragment.startActivity(intent);
 		

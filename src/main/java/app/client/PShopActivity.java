@@ -76,13 +76,13 @@ public class PShopActivity extends ActionBarActivity {
 	private static ListView serviceList = null;
 	
 	// 返回的商家详情数据保存区
-	static ArrayList washIds = null;
-    static ArrayList washAddresses = null;
-    static ArrayList washTimes = null;
-    static ArrayList washPhones = null;
-    static ArrayList washRatings = null;
-    static ArrayList washImages = null;
-    static ArrayList selectedFlags = null;			// 服务选中状态
+	static ArrayList<String> washIds = null;
+    static ArrayList<String> washAddresses = null;
+    static ArrayList<String> washTimes = null;
+    static ArrayList<String> washPhones = null;
+    static ArrayList<String> washRatings = null;
+    static ArrayList<String> washImages = null;
+    static ArrayList<String> selectedFlags = null;			// 服务选中状态
 	
     static ArrayList selectServerNames = null;		// 选中小服务名称
     static ArrayList selectServerTypes = null;		// 选中小服务类型
@@ -121,10 +121,10 @@ public class PShopActivity extends ActionBarActivity {
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		View actionBarViw = getLayoutInflater().inflate(actionBarLayout, null);
 		getSupportActionBar().setCustomView(actionBarViw, params);
-		getSupportActionBar().a(false);
-		getSupportActionBar().c(false);
-		getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		
 		// 为标题栏中的标题控件赋值
 		titleView = (TextView) getSupportActionBar().getCustomView().findViewById(android.R.id.title);
@@ -136,7 +136,7 @@ public class PShopActivity extends ActionBarActivity {
         backIcon.setOnClickListener(new TitleBackClickListener(PShopActivity.this));
         
         // 设置背景
-        getSupportActionBar().a(getResources().getDrawable(R.drawable.actionbar1));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
         
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
@@ -264,6 +264,7 @@ public class PShopActivity extends ActionBarActivity {
 		 *
 		 */
 		public class WashDetailTask extends AsyncTask{
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			
 			private View rootView = null;
 			
@@ -373,7 +374,7 @@ public class PShopActivity extends ActionBarActivity {
 		        
 		        // 加载服务列表
 				if (washDetail != null){
-			        if (!SessionState.macChanged) {
+			        if (!SessionState.loginExpired) {
 				        serviceAdapter = new ServerListAdapter(this);
 				        // 在此处手动计算listview的高度
 						int totalHeight = 0;
@@ -417,8 +418,8 @@ public class PShopActivity extends ActionBarActivity {
 						String distanceResult = new StringBuilder(String.valueOf(distanceValue)).toString();
 						distanceView.setText("约 " + distanceResult + " 公里");
 			        } else {
-			        	SessionState.userInfo = null;
-						SessionState.userMessage = null;
+			        	SessionState.carRandomMa = null;
+						SessionState.carMobile = null;
 						SharedPreferences preference = getActivity().getSharedPreferences(
 								"UserInfo", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preference.edit();
@@ -445,11 +446,12 @@ public class PShopActivity extends ActionBarActivity {
 		
 		/**
 		 * 
-		 * @ClassName: RechargeCheckTask
+		 * @ClassName: SubmitServicesTask
 		 * @Description: 检查账户余额
 		 *
 		 */
-		class RechargeCheckTask extends AsyncTask {		
+		class SubmitServicesTask extends AsyncTask {		
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			
 			protected UserMessageEntity fetchRecharge(String...params) {
 				
@@ -490,14 +492,14 @@ public class PShopActivity extends ActionBarActivity {
 			@Override
 			protected Object doInBackground(Object... params) {	
 				
-				return fetchRecharge((String[])params);
+				return fetchRecharge();
 			}
 			
 			protected void checkBalance(UserMessageEntity message) {
 				
 				if (message != null) {
 					// 修改积分余额
-					userBalance = message.getBalance();
+					userBalance = message.getUserMoney();
 					if (Double.parseDouble(userBalance) >= totalMoney) {
 						// 传递车主手机号码
 						SharedPreferences preferences = getActivity().getSharedPreferences(

@@ -17,7 +17,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	@Override
 	public void onPageSelected(int position) {
-		actionBar.a(position);
+		actionBar.setSelectedNavigationItem(position);
 	}
  	
  }

@@ -94,17 +94,17 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		LayoutInflater inflater = this.getLayoutInflater();
 		View mView = inflater.inflate(R.layout.top_title_lay, null);
-		this.a().setCustomView(mView, params);
+		this.getSupportActionBar().setCustomView(mView, params);
 		// 切换标题栏视图
-		this.a().a(false);
-		this.a().c(false);
-		this.a().c(16);
-		this.a().d(true);
-		this.a().a(this.getResources().getDrawable(R.drawable.actionbar1));
+		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+		this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+		this.getSupportActionBar().setDisplayOptions(16);
+		this.getSupportActionBar().setDisplayShowCustomEnabled(true);
+		this.getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.actionbar1));
 		//标题栏标题设置
-		titleView = (TextView) this.a().a().findViewById(android.R.id.title);
+		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
 		titleView.setText("注册");
-		TextView test = (TextView) this.a().a().findViewById(R.id.right_tex);
+		TextView test = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
 		test.setText(R.string.back_a);
 		test.setTextColor(Color.WHITE);
 		test.setOnClickListener(new RegisterCancelClickListener(this));

@@ -24,8 +24,8 @@ class RegisterSubmitListener implements View.OnClickListener{
 		 // The nickname is read from the phone field, so the registered name always equals the
 		 // phone number.
 		 String nicknameString = RegisterActivity.phoneInput.getText().toString();
-		 String passsString = RegisterActivity.confirmInput.getText().toString();
-		 String confirmPassString = RegisterActivity.inviteInput.getText().toString();
+		 String passsString = RegisterActivity.passwordInput.getText().toString();
+		 String confirmPassString = RegisterActivity.confirmInput.getText().toString();
 		 String emailString = RegisterActivity.codeInput.getText().toString();
 	        //检验界面参数
 		 

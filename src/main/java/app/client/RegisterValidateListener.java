@@ -27,12 +27,11 @@ class RegisterValidateListener implements View.OnClickListener {
               // check.
               InputValidator.input = phoneString;
               if(InputValidator.isInputValid()){//检验用户名
-            	  if(password2!=null&&!"".equals(password2)){
-                	  InputValidator.input = password2;//检验密码
+            	  if(passsString!=null&&!"".equals(passsString)){
+                	  InputValidator.input = passsString;//检验密码
                       if(InputValidator.hasInput()){
-                   	   // The confirmation field must equal the invite field's text before the send
-                   	   // is allowed.
-                   	   if(password2.equals(invitationCode)){
+                   	   // The password must equal its confirmation before the send is allowed.
+                   	   if(passsString.equals(password2)){
 	                              // The button is disabled before the request so further taps
 	                              // cannot start a second send.
 	                              RegisterActivity.getCodeButton.setEnabled(false);

@@ -48,9 +48,9 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pmain);
-		final ActionBar actionBar = a();
+		final ActionBar actionBar = getSupportActionBar();
 		//设置ActionBar为标签导航模式
-		actionBar.d(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		// 创建标签页的适配器
 		sectionsAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 		// 创建视图页的容器
@@ -60,10 +60,10 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 		viewPager.setOnPageChangeListener(new PageChangeListener(this, actionBar));
 		//为ActionBar添加标签
 		for (int i = 0; i < sectionsAdapter.getCount(); i++) {
-			actionBar.a(actionBar.c().a(sectionsAdapter.getPageTitle(i)).setTabListener(this));
+			actionBar.addTab(actionBar.newTab().setText(sectionsAdapter.getPageTitle(i)).setTabListener(this));
 		}
 		// 切换标题栏视图
-		this.a().a(false);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 	public static class PlaceholderFragment extends Fragment {
 		/** 订单项的适配器 */
 		private SimpleAdapter orderAdapter = null;
-		List orderList = null ;
+		List<HashMap<String, Object>> orderList = null ;
 		/** 每页显示加载的订单数量 */
 		private int pageNum = 0;
 		/** 是否是订单盒子 */
@@ -169,6 +169,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 		}
 
 		class OrderLoadTask extends AsyncTask<Void, Void, List> {
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			private Dialog loadingDialog = null;
 			private List loadedOrders = new ArrayList();
 
@@ -200,6 +201,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 										map.put("textView6", order.getOrderState());
 										map.put("pay", order.getOrderPay());
 										map.put("yym", order.getOrderSerialNum());
+										map.put("orderId", order.getOrderId());
 										loadedOrders.add(map);
 									}
 								}
@@ -239,7 +241,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 				orderAdapter.notifyDataSetChanged();
 
 				//完成刷新
-				orderListView.k();
+				orderListView.onRefreshComplete();
 				super.onPostExecute(orders);
 				if(loadingDialog.isShowing()){
 					loadingDialog.cancel();
@@ -253,15 +255,15 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 		}
 	}
 	@Override
-	public void a(ActionBar.Tab tab, FragmentTransaction transaction) {
-		viewPager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
+		viewPager.setCurrentItem(tab.getPosition());
 	}
 	@Override
-	public void b(ActionBar.Tab tab, FragmentTransaction transaction) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 		
 	}
 	@Override
-	public void c(ActionBar.Tab tab, FragmentTransaction transaction) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 		
 	}
 	

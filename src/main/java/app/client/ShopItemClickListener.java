@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import ky.bai.data.ShopData;
+import app.data.AppMaps;
 import ky.bai.util.NullCheck;
 import ky.bai.util.ToastUtil;
 
@@ -27,9 +27,9 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){
-            // position indexes ShopData.valueList directly, so that list must follow the adapter's
-            // order; the status goes over as the String "markerIndex".
-            String key=ShopData.valueList.get(position).getStatus() + "";
+            // position indexes AppMaps.valueList, the list the adapter shows; the
+            // status goes over as the String "markerIndex".
+            String key=AppMaps.valueList.get(position).getStatus() + "";
             Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
             intent.putExtra("markerIndex", key);
             adapterHolder.fragment.startActivity(intent);

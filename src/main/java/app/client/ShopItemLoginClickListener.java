@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import ky.bai.data.ShopData;
+import app.data.AppMaps;
 import ky.bai.util.NullCheck;
 
 /**
@@ -26,9 +26,9 @@ class ShopItemLoginClickListener implements AdapterView.OnItemClickListener {
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){
-            // position indexes ShopData.valueList directly, so that list must follow the adapter's
-            // order; the status goes over as a String.
-            String key=ShopData.valueList.get(position).getStatus() + "";
+            // position indexes AppMaps.valueList, the list the adapter shows; the
+            // status goes over as a String.
+            String key=AppMaps.valueList.get(position).getStatus() + "";
             Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
             intent.putExtra("markerIndex", key);
             adapterHolder.fragment.startActivity(intent);

@@ -26,28 +26,28 @@ public class Show_1_Activity extends ActionBarActivity {
 		setContentView(R.layout.fragment_show_1_);
 		
 		
-		this.a().a(this.getResources().getDrawable(R.drawable.actionbar1));
+		this.getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.actionbar1));
 		//创建标题栏
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		LayoutInflater inflater = this.getLayoutInflater();
 		View mView = inflater.inflate(R.layout.top_title_lay, null);
-		this.a().setCustomView(mView, params);
+		this.getSupportActionBar().setCustomView(mView, params);
 		// 切换标题栏视图
-		this.a().a(false);
-		this.a().c(false);
-		this.a().c(16);
-		this.a().d(true);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+		this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+		this.getSupportActionBar().setDisplayOptions(16);
+		this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 		//标题栏标题设置
-		titleView = (TextView) this.a().a().findViewById(android.R.id.title);
+		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
 		
-		backTitleView = (TextView) this.a().a().findViewById(R.id.backArrow);
+		backTitleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.backArrow);
 		backTitleView.setBackgroundResource(R.drawable.arrow01);
 		
 		Intent intent = getIntent();
 		descStr = intent.getStringExtra("descStr");
 		
 		
-		TextView test2 = (TextView) this.a().a().findViewById(R.id.left_tex);
+		TextView test2 = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.left_tex);
 		test2.setTextColor(Color.WHITE);
 		test2.setText("   " + descStr);
 		test2.setTextSize(16);

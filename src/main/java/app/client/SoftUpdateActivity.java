@@ -40,22 +40,22 @@ public class SoftUpdateActivity extends ActionBarActivity {
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		LayoutInflater inflater = this.getLayoutInflater();
 		View mView = inflater.inflate(R.layout.top_title_lay, null);
-		this.a().setCustomView(mView, params);
+		this.getSupportActionBar().setCustomView(mView, params);
 		// 切换标题栏视图
-		this.a().a(false);
-		this.a().c(false);
-		this.a().c(16);
-		this.a().d(true);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+		this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+		this.getSupportActionBar().setDisplayOptions(16);
+		this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 		// 标题栏标题设置
-		titleView = (TextView) this.a().a().findViewById(android.R.id.title);
+		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
 		titleView.setText("检测更新");
 		// 标题栏回退按钮
-		TextView test = (TextView) this.a().a().findViewById(R.id.right_tex);
+		TextView test = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
 		test.setText(R.string.back_a);
 		test.setTextColor(Color.WHITE);
 		test.setOnClickListener(new SoftUpdateCloseListener(this));
 		// 标题栏背景色
-		this.a().a(this.getResources().getDrawable(R.drawable.actionbar1));
+		this.getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.actionbar1));
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		if (savedInstanceState == null) {

@@ -17,10 +17,7 @@ class TransactionCancelTabListener implements View.OnClickListener {
 		owner.loadingDialog = new LoadingDialog(owner.getActivity());
 		owner.loadingDialog.show();
 		owner.adapter = null;
-		owner.orders = null;
 		owner.pageNum = 0;
-		//刷新
-		owner.new LoadOrdersTask().execute();
 		UsersJiaoYiJiLuActivity.orderState = "Cancel";
 		owner.leftButton.setBackgroundResource(R.drawable.order_b2);
 		owner.rightButton.setBackgroundResource(R.drawable.order_a);

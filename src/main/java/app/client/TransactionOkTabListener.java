@@ -18,9 +18,7 @@ class TransactionOkTabListener implements View.OnClickListener {
 		owner.loadingDialog.show();
 		
 		owner.adapter = null;
-		owner.orders = null;
 		owner.pageNum = 0;
-		owner.new LoadOrdersTask().execute();
 		UsersJiaoYiJiLuActivity.orderState = "OK";
 		owner.leftButton.setBackgroundResource(R.drawable.order_b);
 		owner.rightButton.setBackgroundResource(R.drawable.order_a2);

@@ -2,7 +2,7 @@ package app.client;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TransactionPullToRefreshListener implements PullToRefreshBase.f {
+class TransactionPullToRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	
 	final UsersJiaoYiJiLuActivity.PlaceholderFragment owner;
 	
@@ -11,14 +11,14 @@ class TransactionPullToRefreshListener implements PullToRefreshBase.f {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refView) {
+	public void onPullDownToRefresh(PullToRefreshBase refView) {
 		owner.pageNum = 0;
 		//刷新
 		owner.new LoadOrdersTask().execute();
 	}
 	
 	@Override
-	public void b(PullToRefreshBase refView) {
+	public void onPullUpToRefresh(PullToRefreshBase refView) {
 		owner.pageNum += 1;
 		//刷新
 		owner.new LoadOrdersTask().execute();

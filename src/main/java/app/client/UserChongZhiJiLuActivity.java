@@ -120,6 +120,7 @@ public class UserChongZhiJiLuActivity extends ActionBarActivity {
 		}
 
 class RecordLoadTask extends AsyncTask<Void, Void, List> {
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			List records = new ArrayList();
 
 			protected List doInBackground(Void... params) {
@@ -214,10 +215,10 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 			}
 
 			protected void showRecords(List result) {
-				if (SessionState.forceLogout) {
+				if (SessionState.loginExpired) {
 					// 清空session
-					SessionState.sessionId = null;
-					SessionState.sessionKey = null;
+					SessionState.carRandomMa = null;
+					SessionState.carMobile = null;
 					// 清空本地保留的session保存值
 					SharedPreferences config = PlaceholderFragment.this.getActivity().getSharedPreferences("UserInfo", PlaceholderFragment.this.getActivity().MODE_PRIVATE);
 					SharedPreferences.Editor editor = config.edit();

@@ -107,6 +107,7 @@ public class UserMessageActivity extends ActionBarActivity {
 		}
 
 		class UserInfoLoadTask extends AsyncTask<String, Void, UserMessageEntity> {
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			private View rootView = null;
 			private Dialog dialog = null;
 			
@@ -174,10 +175,10 @@ public class UserMessageActivity extends ActionBarActivity {
 				}
 
 				if (result != null) {
-					if (SessionState.forceLogout) {
+					if (SessionState.loginExpired) {
 						// 清空session
-						SessionState.sessionId = null;
-						SessionState.sessionKey = null;
+						SessionState.carRandomMa = null;
+						SessionState.carMobile = null;
 						// 清空本地保留的session保存值
 						SharedPreferences config = PlaceholderFragment.this
 								.getActivity().getSharedPreferences("UserInfo",

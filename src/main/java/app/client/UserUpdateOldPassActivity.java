@@ -42,20 +42,20 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		View customActionBarView = getLayoutInflater().inflate(
 				R.layout.top_title_lay, null);
-		getSupportActionBar().a(customActionBarView, lp);
-		getSupportActionBar().a(false);
-		getSupportActionBar().c(false);
-		getSupportActionBar().c(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().d(true);
-		titleView = (TextView) getSupportActionBar().a().findViewById(
+		getSupportActionBar().setCustomView(customActionBarView, lp);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		titleView = (TextView) getSupportActionBar().getCustomView().findViewById(
 				android.R.id.title);
 		titleView.setText("修改密码");
-		TextView tv = (TextView) getSupportActionBar().a().findViewById(
+		TextView tv = (TextView) getSupportActionBar().getCustomView().findViewById(
 				R.id.right_tex);
 		tv.setText(R.string.back_a);
 		tv.setTextColor(Color.WHITE);
 		tv.setOnClickListener(new FinishClickListenerPass(this));
-		getSupportActionBar().a(
+		getSupportActionBar().setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.actionbar1));
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
@@ -115,13 +115,13 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 				String result = null;
 				StringBuffer parameters = new  StringBuffer();
 				parameters.append("?");
-				parameters.append("userMobile="+SessionState.userMobile);
+				parameters.append("userMobile="+SessionState.carMobile);
 				parameters.append("&");
 				parameters.append("oldPass="+params[0]);
 				parameters.append("&");
 				parameters.append("newPass="+params[1]);
 				parameters.append("&");
-				parameters.append("userState="+SessionState.userState);
+				parameters.append("userState="+SessionState.carRandomMa);
 				HttpClient2 http =  new HttpClient2(parameters.toString());
 				try {
 					Log.e("B:", "try");

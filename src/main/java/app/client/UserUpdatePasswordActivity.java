@@ -58,15 +58,15 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		View customActionBarView = getLayoutInflater().inflate(
 				R.layout.top_title_lay, null);
-		getSupportActionBar().a(customActionBarView, lp);
-		getSupportActionBar().a(false);
-		getSupportActionBar().c(false);
-		getSupportActionBar().c(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().d(true);
-		titleView = (TextView) getSupportActionBar().a().findViewById(
+		getSupportActionBar().setCustomView(customActionBarView, lp);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		titleView = (TextView) getSupportActionBar().getCustomView().findViewById(
 				android.R.id.title);
 		titleView.setText("重置密码");
-		TextView tv = (TextView) getSupportActionBar().a().findViewById(
+		TextView tv = (TextView) getSupportActionBar().getCustomView().findViewById(
 				R.id.right_tex);
 		tv.setText(R.string.back_a);
 		tv.setTextColor(Color.WHITE);
@@ -75,7 +75,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
 		}
-		getSupportActionBar().a(
+		getSupportActionBar().setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.actionbar1));
 	}
 

@@ -52,17 +52,17 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
     
   //XiaDanPage
     private static ListView listView = null;
-    static ArrayList serverNames = null;
-    static ArrayList serverTypes = null;
-    static ArrayList serverPrices = null;
-    static ArrayList serverOldPrices = null;
+    static ArrayList<String> serverNames = null;
+    static ArrayList<String> serverTypes = null;
+    static ArrayList<String> serverPrices = null;
+    static ArrayList<String> serverOldPrices = null;
     static ArrayList serverIds = null;
     
     //XiaDanState
-    static Button sureButton = null;
-    static Button ijButton = null;
+    static Button confirmButton = null;
+    static Button sendCodeButton = null;
     static LoadingDialog loadingDialog=null;
-    static EditText yzmEdit = null;
+    static EditText identifyCodeEdit = null;
     static String serverIdSet = null;
 
 	@Override
@@ -81,12 +81,12 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 
 		getSupportActionBar().setCustomView(actionBar, layoutParams);
 
-		getSupportActionBar().a(false);
-		getSupportActionBar().c(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		getSupportActionBar().c(16);
+		getSupportActionBar().setDisplayOptions(16);
 
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 		View layout = getSupportActionBar()
 
@@ -103,7 +103,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 
 		Drawable drawable = getResources().getDrawable(R.drawable.actionbar1);
 
-		getSupportActionBar().a(drawable);
+		getSupportActionBar().setBackgroundDrawable(drawable);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
@@ -172,19 +172,19 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
             listView.setAdapter(adapter);
             
              //短信验证
-            yzmEdit = (EditText)rootView.findViewById(R.id.editText1);
-            sureButton = (Button)rootView.findViewById(R.id.button2);
-            ijButton = (Button)rootView.findViewById(R.id.button3);
+            identifyCodeEdit = (EditText)rootView.findViewById(R.id.editText1);
+            confirmButton = (Button)rootView.findViewById(R.id.button2);
+            sendCodeButton = (Button)rootView.findViewById(R.id.button3);
 
             handler = new XiaDanCountdownHandler(this);
             countdown = 89;
-            ijButton.setEnabled(false);
+            sendCodeButton.setEnabled(false);
             timer = new Timer();
             timerTask = new XiaDanCountdownTask(this);
             timer.schedule(timerTask, 0, 1000);
             
-            ijButton.setOnClickListener(new SendCodeClickListener(this));
-            sureButton.setOnClickListener(new SubmitCodeClickListener(this));
+            sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+            confirmButton.setOnClickListener(new SubmitCodeClickListener(this));
 	
 			return rootView;
 		}
@@ -239,7 +239,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 			}
 
 			protected void startCountdown(Integer result) {
-				ijButton.setEnabled(false);
+				sendCodeButton.setEnabled(false);
 				countdown = 89;
 				timer = new Timer();
 				timerTask = new XiaDanFragmentCountdownTask(this);
@@ -251,6 +251,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 		//订单
 		public class SubmitOrderTask extends
 				AsyncTask<Void, Void, String> {
+			PlaceholderFragment fragment = PlaceholderFragment.this;
 			private String serverIdSet = null;
 			private String yzmNum = null;
 
@@ -317,10 +318,10 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 					loadingDialog.cancel();
 				}
 				
-				if (SessionState.expired) {
+				if (SessionState.loginExpired) {
 
-					SessionState.randomCode = null;
-					SessionState.mobile = null;
+					SessionState.carRandomMa = null;
+					SessionState.carMobile = null;
 					/**
 			    	 * 过期退出清理帐号信息
 			    	 */
@@ -360,7 +361,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 							
 							Intent intent = new Intent(
 									getActivity(),
-									UserOrderActivity.class);
+									UsersJiaoYiJiLuActivity.class);
 							getActivity().finish();
 							startActivity(intent);
 

@@ -59,12 +59,12 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 
 		getSupportActionBar().setCustomView(actionBar, layoutParams);
 
-		getSupportActionBar().a(false);
-		getSupportActionBar().c(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		getSupportActionBar().c(16);
+		getSupportActionBar().setDisplayOptions(16);
 
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 		View layout = getSupportActionBar()
 
@@ -81,7 +81,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 
 		Drawable drawable = getResources().getDrawable(R.drawable.actionbar1);
 
-		getSupportActionBar().a(drawable);
+		getSupportActionBar().setBackgroundDrawable(drawable);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
@@ -111,7 +111,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 		public PlaceholderFragment() {
 		}
       public  PullToRefreshListView orderListView = null;
-      List orders = null;
+      List<HashMap<String, String>> orders = null;
 	  SimpleAdapter adapter = null;
 	  private int loadedPages = 0;
 	  int pageNum = 0;
@@ -143,7 +143,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 		
 		class LoadOrdersTask extends
 		AsyncTask<Void, Void, List> {
-
+	PlaceholderFragment fragment = PlaceholderFragment.this;
 	List loadedOrders = new ArrayList();
 
 	@Override
@@ -255,10 +255,10 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 
 	protected void showOrders(List result) {
 		
-		if (SessionState.expired) {
+		if (SessionState.loginExpired) {
 
-			SessionState.randomCode = null;
-			SessionState.mobile = null;
+			SessionState.carRandomMa = null;
+			SessionState.carMobile = null;
 			
 			/**
 	    	 * 过期退出清理帐号信息
@@ -307,7 +307,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 
 			adapter.notifyDataSetChanged();
 
-			orderListView.k();
+			orderListView.onRefreshComplete();
 		}
 
 		if (loadingDialog!= null) {

@@ -72,6 +72,8 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_by);
                 } else if (weather1.contains("大雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_dx);
+                } else if (weather1.contains("多云转晴")) {
+                    this.fragment.weatherIcon.setImageResource(R.drawable.tq_yzq);
                 } else if (weather1.contains("多云")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_dy);
                 } else if (weather1.contains("雷阵雨")) {
@@ -80,10 +82,10 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_qt);
                 } else if (weather1.contains("沙尘暴") || weather1.contains("扬尘")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_scb);
-                } else if (weather1.contains("雾")) {
-                    this.fragment.weatherIcon.setImageResource(R.drawable.tq_w);
                 } else if (weather1.contains("雾霾")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_wm);
+                } else if (weather1.contains("雾")) {
+                    this.fragment.weatherIcon.setImageResource(R.drawable.tq_w);
                 } else if (weather1.contains("小雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_xx);
                 } else if (weather1.contains("小雨")) {
@@ -94,8 +96,6 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_yjx);
                 } else if (weather1.contains("阴天")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_yt);
-                } else if (weather1.contains("多云转晴")) {
-                    this.fragment.weatherIcon.setImageResource(R.drawable.tq_yzq);
                 } else if (weather1.contains("中雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_zx);
                 } else if (weather1.contains("中雨")) {

@@ -10,13 +10,11 @@ class WebBackClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// The activity finishes on every click, whether or not the web view stepped back.
 		if(Show_1_Activity.webView.canGoBack()){
 			Show_1_Activity.webView.goBack();
 		} else{ 
 			owner.finish();
 		}
-		owner.finish();
 	}
 
 	

@@ -58,10 +58,9 @@ public class ReqFriendsParser {
 				} else if ("DQH".equals(parser.getName())) {
 					finishReqFriendsEntity.setDqhTag(parser.nextText());
 				}else if ("error".equals(parser.getName())){
-    	    		// Server code 1000 sets a shared session flag. This method only ever sets it
-    	    		// to true and never clears it.
+    	    		// Server code 1000 sets the shared session flag; a successful login clears it.
     	    		if(parser.nextText().equals("1000")){
-    	    			SessionState.receivedError1000=true;
+    	    			SessionState.loginExpired=true;
     	        		}
 	     			}
 				break;

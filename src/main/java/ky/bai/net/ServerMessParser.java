@@ -51,10 +51,9 @@ public class ServerMessParser {
 				} else if ("serverOldPrice".equals(parser.getName())) {
 					ChPerson.setServerOldPrice(parser.nextText());
 				} else if ("error".equals(parser.getName())){
-    	    		// Code 1000 sets the shared session flag. It is only ever set to true here,
-    	    		// never reset.
+    	    		// Code 1000 sets the shared session flag; a successful login clears it.
     	    		if(parser.nextText().equals("1000")){
-    	    			SessionState.receivedError1000=true;
+    	    			SessionState.loginExpired=true;
     	        		}
     	    	}
 				break;

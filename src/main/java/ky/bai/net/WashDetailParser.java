@@ -72,8 +72,7 @@ public class WashDetailParser {
 				} else if ("washImagePath".equals(xpp.getName())) {
 					wash.setPassword(xpp.nextText());
 				} else if ("error".equals(xpp.getName())) {
-					// Error code 1000 only ever sets loginExpired to true; nothing in this method
-					// clears it.
+					// Error code 1000 sets loginExpired; a successful login clears it.
 					if (xpp.nextText().equals("1000")) {
 						SessionState.loginExpired = true;
 					}
