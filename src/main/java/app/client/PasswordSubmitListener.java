@@ -2,7 +2,6 @@ package app.client;
 
 import android.view.View;
 
-import ky.bai.util.InputValidator;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
 
@@ -19,8 +18,7 @@ class PasswordSubmitListener implements View.OnClickListener {
 		String oldPass = UserUpdateOldPassActivity.oldPassInput.getText().toString();
 		String newPass = UserUpdateOldPassActivity.newPassInput.getText().toString();
 		String confirmPass = UserUpdateOldPassActivity.confirmPassInput.getText().toString();
-		InputValidator.input = oldPass;
-		if (InputValidator.hasInput() && newPass.length() > 0) {
+		if (oldPass.length() > 0 && newPass.length() > 0) {
 			if (newPass.equals(confirmPass)) {
 				owner.progressDialog = new LoadingDialog(owner.getActivity());
 				owner.progressDialog.show();

@@ -7,7 +7,6 @@ public class MessageHelper {
 	public static void showMessage(Context context, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(message);
-		builder.setTitle("提示");
 		builder.setPositiveButton("确定", new DismissListener());
 		builder.create().show();
 	}
