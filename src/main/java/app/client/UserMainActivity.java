@@ -119,9 +119,11 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// super hands fragment C its request 9000; after a login (10000) C shows the stored
-		// mobile again in its onResume.
+		// super hands fragment C its request 9000
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10000 && resultCode == RESULT_OK && loginButton != null) {
+			loginButton.setText(data.getStringExtra("UserPhone"));
+		}
 	}
 
 	@Override
