@@ -182,6 +182,11 @@ public class StubServer {
 		version = v;
 	}
 
+	/** The weather served for a city code: weather1, temp1, fx1, index, index_xc. */
+	public static synchronized void setWeather(String cityCode, String... w) {
+		weather.put(cityCode, w);
+	}
+
 	static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());

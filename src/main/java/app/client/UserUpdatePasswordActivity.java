@@ -208,10 +208,10 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				return result;
 			}
 			protected void  handleResult(String result){
+				if(null != progressDialog){
+					progressDialog.cancel();
+				}
 				if("1".equals(result)){
-					if(null != progressDialog){
-						progressDialog.cancel();
-					}
 			        int requestCode=PlaceholderFragment.this.getActivity().getIntent().getIntExtra("request_code", -1);
 					Log.e("修改密码：", requestCode+"");
 			        Intent intent=new Intent(getActivity(),SystemResetActivity.class);
@@ -282,6 +282,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 			protected void  handleCodeResult(Integer result){
 				if(result == 100){
 					ToastUtil.show(getActivity(), "没有此用户！");
+					clearButton.setEnabled(true);
 				}else{
 					countdown = 59;
 					timer = new Timer();

@@ -42,6 +42,11 @@ public abstract class AppCase {
         ItemCache.items = null;
         AppText.text = null;
         WeatherCache.weather = WeatherCache.windDirection = WeatherCache.carWashIndex = WeatherCache.temperature = WeatherCache.index = null;
+        UserMainActivity.mapFragment = null;
+        UserMainActivity.searchFragment = null;
+        UserMainActivity.moreFragment = null;
+        UserMainActivity.mapMode = UserMainActivity.searchFromLocation = false;
+        System.clearProperty("stub.location");
     }
 
     /** A login as LoginActivity stores it, with a token the server has given. */

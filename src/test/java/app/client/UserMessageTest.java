@@ -49,7 +49,7 @@ public class UserMessageTest extends AppCase {
         a.findViewById(R.id.button4).performClick();
         assertTrue(a.isFinishing());
         shadowOf(main).receiveResult(open, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        until(() -> UserMainActivity.mapFragment != null && UserMainActivity.mapFragment.isAdded());
+        until(() -> UserMainActivity.mapFragment != null && UserMainActivity.mapFragment.getActivity() == main);
         assertEquals(main.getString(R.string.wd), UserMainActivity.titleView.getText().toString());
     }
 

@@ -1,5 +1,5 @@
 package ky.bai.util;
 
 public class PhonePattern {
-	public static String pattern =  "^(13[0-9]|15[^4]|18[^4]|17[6-8])[0-9]{8}$";
+	public static String pattern =  "^(13[0-9]|15[^4\\D]|18[^4\\D]|17[6-8])[0-9]{8}$";
 }

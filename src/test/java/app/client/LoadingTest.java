@@ -1,0 +1,57 @@
+package app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.server.StubServer;
+
+public class LoadingTest extends AppCase {
+
+    /** Job 1: the served version is the app's (1.0): no dialog, straight on to the main screen. */
+    @Test
+    public void sameVersionGoesToTheMainScreen() {
+        Loading a = start(Loading.class);
+        assertEquals(UserMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Another version: the update dialog; 取消 goes on to the main screen, 下载 fetches the file but the unsigned file is not installed. */
+    @Test
+    public void otherVersionOffersTheUpdate() throws Exception {
+        StubServer.setVersion("2.0");
+        Loading a = start(Loading.class);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("软件版本更新", shadowOf(d).getTitle().toString());
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(UserMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+
+        File apk = new File(Loading.PlaceholderFragment.apkPath);
+        apk.getParentFile().getParentFile().mkdirs(); // the device's external storage
+        apk.delete();
+        Loading b = start(Loading.class);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != d);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("正在下载，请稍后...", shadowOf(progress).getTitle().toString());
+        until(b::isFinishing);
+        assertEquals("stand-in update file of the stub server, not an app\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertTrue(!progress.isShowing());
+        assertNull(shadowOf(b).getNextStartedActivity());
+    }
+}

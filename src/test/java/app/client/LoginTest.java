@@ -1,0 +1,104 @@
+package app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.data.SessionState;
+import stub.server.StubServer;
+
+/** Jobs 5 and 17: log in with an SMS code, log out, and the login expired (code 1000). */
+public class LoginTest extends AppCase {
+
+    /** Asks for a code, types the one the server sent and logs in. */
+    static void logIn(LoginActivity a, String mobile) {
+        type(a.findViewById(R.id.editText1), mobile);
+        a.findViewById(R.id.button01).performClick();
+        until(() -> StubServer.smsCode(mobile) != null);
+        type(a.findViewById(R.id.editText2), StubServer.smsCode(mobile));
+        a.findViewById(R.id.button2).performClick();
+        until(a::isFinishing);
+    }
+
+    static SharedPreferences prefs(Activity a) {
+        return a.getSharedPreferences("UserInfo", 0);
+    }
+
+    @Test
+    public void logsInWithSmsCode() {
+        LoginActivity a = start(LoginActivity.class);
+        logIn(a, MOBILE);
+        String token = StubServer.user(MOBILE).token;
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(MOBILE, shadowOf(a).getResultIntent().getStringExtra("UserPhone"));
+        assertEquals(token, SessionState.carRandomMa);
+        assertEquals(token, prefs(a).getString("carRandomMa", null));
+        assertEquals(MOBILE, prefs(a).getString("carMobile", null));
+        assertEquals("18", prefs(a).getString("carID", null));
+    }
+
+    @Test
+    public void badInputAndWrongCodeFailAfterAnEarlierLogin() {
+        logIn(start(LoginActivity.class), MOBILE);
+        String token = StubServer.user(MOBILE).token;
+        LoginActivity a = start(LoginActivity.class);
+        type(a.findViewById(R.id.editText1), "1541234567");
+        a.findViewById(R.id.button01).performClick();
+        assertEquals("请输入有效的手机号码！", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.button2).performClick();
+        assertEquals("请输入有效的手机号码！", ShadowToast.getTextOfLatestToast());
+        type(a.findViewById(R.id.editText1), MOBILE);
+        a.findViewById(R.id.button2).performClick();
+        assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
+
+        type(a.findViewById(R.id.editText2), "000000");
+        a.findViewById(R.id.button2).performClick();
+        until(() -> "登录失败，验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertEquals("", text(a, R.id.editText2));
+        assertFalse(token.equals(SessionState.carRandomMa));
+        assertEquals(token, StubServer.user(MOBILE).token);
+    }
+
+    @Test
+    public void logsOut() {
+        loggedIn(MOBILE);
+        UserMainActivity main = start(UserMainActivity.class);
+        main.findViewById(R.id.tab_wode).performClick();
+        until(() -> main.findViewById(R.id.row_logout) != null);
+        assertEquals(MOBILE, text(main, R.id.login_button));
+        main.findViewById(R.id.row_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals("退出账号成功，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertNull(SessionState.carRandomMa);
+        assertNull(prefs(main).getString("carRandomMa", null));
+        assertNull(prefs(main).getString("carMobile", null));
+    }
+
+    @Test
+    public void staleTokenSendsToLoginUntilTheNextLogin() {
+        loggedIn(MOBILE);
+        StubServer.user(MOBILE).token = "other-device";
+        UserMessageActivity m = start(UserMessageActivity.class);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(SessionState.loginExpired);
+        assertNull(prefs(m).getString("carRandomMa", null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = nextStarted(m);
+        assertTrue(m.isFinishing());
+        logIn(start(LoginActivity.class, next), MOBILE);
+        assertFalse(SessionState.loginExpired);
+    }
+}

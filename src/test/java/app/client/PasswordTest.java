@@ -1,0 +1,95 @@
+package app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Jobs 14 and 15: change the password knowing the old one, reset it with an SMS code. */
+public class PasswordTest extends AppCase {
+    static final Intent FROM_MINE = new Intent().putExtra("request_code", 10001);
+
+    static String fill(Activity a, int button, int[] ids, String... texts) {
+        ShadowToast.reset();
+        for (int i = 0; i < ids.length; i++) {
+            type(a.findViewById(ids[i]), texts[i]);
+        }
+        a.findViewById(button).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static final int[] OLD_FORM = { R.id.editText1, R.id.editText2, R.id.editText4 };
+    static final int[] RESET_FORM = { R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4 };
+
+    @Test
+    public void changesPasswordKnowingTheOldOne() {
+        loggedIn(MOBILE);
+        UserUpdateOldPassActivity a = start(UserUpdateOldPassActivity.class, new Intent(FROM_MINE));
+        fill(a, R.id.button2, OLD_FORM, "123456", "abc999", "abc999");
+        Intent done = nextStarted(a);
+        assertEquals(SystemResetActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("abc999", StubServer.user(MOBILE).password);
+
+        SystemResetActivity s = start(SystemResetActivity.class, done);
+        s.findViewById(R.id.button1).performClick();
+        assertTrue(s.isFinishing());
+        shadowOf(a).receiveResult(done, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertTrue(a.isFinishing());
+        assertEquals(10001, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void changeRefusesIncompleteDifferentOrWrongOld() {
+        loggedIn(MOBILE);
+        UserUpdateOldPassActivity a = start(UserUpdateOldPassActivity.class, new Intent(FROM_MINE));
+        assertEquals("提交信息不完整或填写内容格式不正确！", fill(a, R.id.button2, OLD_FORM, "123456", "", ""));
+        assertEquals("两次密码不同！", fill(a, R.id.button2, OLD_FORM, "123456", "abc999", "abc998"));
+        fill(a, R.id.button2, OLD_FORM, "999999", "abc999", "abc999");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("123456", StubServer.user(MOBILE).password);
+    }
+
+    @Test
+    public void resetsPasswordWithSmsCode() {
+        UserUpdatePasswordActivity a = start(UserUpdatePasswordActivity.class, new Intent(FROM_MINE));
+        type(a.findViewById(R.id.editText1), MOBILE);
+        a.findViewById(R.id.btn_clear_ok).performClick();
+        until(() -> StubServer.smsCode(MOBILE) != null);
+        fill(a, R.id.button2, RESET_FORM, MOBILE, "new111", "new111", StubServer.smsCode(MOBILE));
+        Intent done = nextStarted(a);
+        assertEquals(SystemResetActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(10001, done.getIntExtra("request_code", -1));
+        assertEquals("new111", StubServer.user(MOBILE).password);
+    }
+
+    @Test
+    public void resetRefusesBadFormUnknownNumberAndWrongCode() {
+        UserUpdatePasswordActivity a = start(UserUpdatePasswordActivity.class, new Intent(FROM_MINE));
+        assertEquals("请输入有效的手机号码！", fill(a, R.id.button2, RESET_FORM, "1381234567", "p", "p", "1"));
+        assertEquals("提交信息不完整或填写内容格式不正确！", fill(a, R.id.button2, RESET_FORM, MOBILE, "", "", "1"));
+        assertEquals("两次密码不同！", fill(a, R.id.button2, RESET_FORM, MOBILE, "p", "q", "1"));
+        assertEquals("验证码不能为空！", fill(a, R.id.button2, RESET_FORM, MOBILE, "p", "p", ""));
+
+        fill(a, R.id.btn_clear_ok, RESET_FORM, "13812345678", "p", "p", "");
+        until(() -> "没有此用户！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.findViewById(R.id.btn_clear_ok).isEnabled());
+        assertNull(StubServer.smsCode("13812345678"));
+
+        fill(a, R.id.button2, RESET_FORM, MOBILE, "p", "p", "000000");
+        until(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("123456", StubServer.user(MOBILE).password);
+    }
+}
