@@ -91,14 +91,16 @@ public class LoginTest extends AppCase {
     public void staleTokenSendsToLoginUntilTheNextLogin() {
         loggedIn(MOBILE);
         StubServer.user(MOBILE).token = "other-device";
-        UserMessageActivity m = start(UserMessageActivity.class);
+        UserChongZhiJiLuActivity m = start(UserChongZhiJiLuActivity.class);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(SessionState.loginExpired);
         assertNull(prefs(m).getString("carRandomMa", null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted(m);
         assertTrue(m.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         logIn(start(LoginActivity.class, next), MOBILE);
         assertFalse(SessionState.loginExpired);
+        assertEquals(StubServer.user(MOBILE).token, prefs(m).getString("carRandomMa", null));
     }
 }

@@ -1,6 +1,8 @@
 package app.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +61,7 @@ public class ShopOrderTest extends AppCase {
         assertEquals("1", order.getStringExtra("washID"));
         assertEquals("[11, 12]", order.getStringArrayListExtra("selectServerIDs").toString());
         assertEquals("[普通洗车, 精致洗车]", order.getStringArrayListExtra("selectServerNames").toString());
-        assertTrue(StubServer.smsCode(MOBILE) != null); // the code for the order is sent
+        assertNotNull(StubServer.smsCode(MOBILE)); // the code for the order is sent
     }
 
     @Test
@@ -124,6 +126,6 @@ public class ShopOrderTest extends AppCase {
         until(() -> "用户余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.orders(MOBILE).isEmpty());
         assertEquals(new BigDecimal("40.00"), StubServer.user(MOBILE).balance);
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

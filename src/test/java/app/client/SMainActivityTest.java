@@ -1,0 +1,57 @@
+package app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import ky.bai.util.HttpClient2;
+import stub.server.StubServer;
+
+public class SMainActivityTest extends AppCase {
+
+    static String row(ListView list, int id) {
+        return ((TextView) list.getAdapter().getView(1, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Job 19: the manifest's SMainActivity lists the server's orders under 订单/消息/设置; a row opens the order. */
+    @Test
+    public void orderListWithTabs() throws Exception {
+        loggedIn(MOBILE);
+        String host = "http://www.appserver.example/";
+        new HttpClient2(null).fetchText(host + "getIdentifyNumber?userMobile=" + MOBILE + "&operateType=MobileOrder");
+        new HttpClient2(null).fetchText(host + "TakeOrderApp?carMobile=" + MOBILE + "&carRandomMa=" + StubServer.user(MOBILE).token
+                + "&identifyNum=" + StubServer.smsCode(MOBILE) + "&washID=1&ServerIdSetstr=12");
+        StubServer.Order o = StubServer.orders(MOBILE).get(0);
+
+        Intent intent = new Intent().setClassName("ky.bai.woxi", SMainActivity.class.getName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        SMainActivity a = start(SMainActivity.class, intent);
+        ActionBar bar = a.getSupportActionBar();
+        assertEquals(3, bar.getTabCount());
+        assertEquals("订单", bar.getTabAt(0).getText().toString());
+        assertEquals("设置", bar.getTabAt(2).getText().toString());
+        bar.selectTab(bar.getTabAt(2));
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.smain_order_list)).getRefreshableView();
+        until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertEquals("金水洗车行", row(list, R.id.textView2));
+        assertEquals(o.createTime, row(list, R.id.textView4));
+        list.performItemClick(null, 1, 1); // row 0 is the pull header
+        Intent open = nextStarted(a);
+        assertEquals(POrderInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("45.00", open.getStringExtra("orderPay"));
+        assertEquals(o.serial, open.getStringExtra("orderSerialNum"));
+    }
+}
