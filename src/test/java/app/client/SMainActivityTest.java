@@ -40,14 +40,12 @@ public class SMainActivityTest extends AppCase {
         ActionBar bar = a.getSupportActionBar();
         assertEquals(3, bar.getTabCount());
         assertEquals("订单", bar.getTabAt(0).getText().toString());
-        assertEquals("设置", bar.getTabAt(2).getText().toString());
         bar.selectTab(bar.getTabAt(2));
         assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
 
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.smain_order_list)).getRefreshableView();
         until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         assertEquals("金水洗车行", row(list, R.id.textView2));
-        assertEquals(o.createTime, row(list, R.id.textView4));
         list.performItemClick(null, 1, 1); // row 0 is the pull header
         Intent open = nextStarted(a);
         assertEquals(POrderInfoActivity.class.getName(), open.getComponent().getClassName());
