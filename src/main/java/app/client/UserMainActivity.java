@@ -160,6 +160,18 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 				+ "&appUserPass=" + ApiConstants.appUserPass;
 	}
 
+	/** The shops around the point (longitude, latitude); null when the call fails. */
+	static List nearShops(Double longitude, Double latitude) {
+		HttpClient2 client = new HttpClient2("?washDQH=" + cityCode + "&washJd=" + longitude
+				+ "&washWd=" + latitude + "&" + appParams());
+		try {
+			return WashListParser.parseWashList(client.fetchStream("http://www.appserver.example/nearWash"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	/**
 	 * 首页: banner, promotion grid, weather, shortcuts
 	 */
@@ -390,14 +402,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 		class NearShopsTask extends AsyncTask<Double, Void, List> {
 			@Override
 			protected List doInBackground(Double... params) {
-				HttpClient2 client = new HttpClient2("?washDQH=" + cityCode + "&washJd=" + params[0]
-						+ "&washWd=" + params[1] + "&" + appParams());
-				try {
-					return WashListParser.parseWashList(client.fetchStream("http://www.appserver.example/nearWash"));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return null;
+				return nearShops(params[0], params[1]);
 			}
 
 			@Override
@@ -507,7 +512,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 			rootView.findViewById(R.id.search_button).setOnClickListener(new SearchClickListener(this));
 			listView = (ListView) rootView.findViewById(R.id.shop_list);
-			// The tab listeners reach the fragment through a task; this one is never executed.
+			// The tab listeners reach the fragment through a task; it runs only when no shops are loaded yet.
 			SearchShopsTask holder = new SearchShopsTask();
 			rootView.findViewById(R.id.tab_home).setOnClickListener(new HomeTabFromEClickListener(holder));
 			rootView.findViewById(R.id.tab_wd).setOnClickListener(new ShowFragmentBFromEClickListener(holder));
@@ -515,6 +520,10 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			rootView.findViewById(R.id.tab_gd).setOnClickListener(new GdTabFromEClickListener(holder));
 			if (AppMaps.valueList != null) {
 				holder.showShops();
+			} else {
+				// 附近网点: nothing loaded yet, so the shops around the location
+				currentLatLng = ((UserMainActivity) getActivity()).getCurrentLatLng();
+				holder.execute(currentLatLng.longitude, currentLatLng.latitude);
 			}
 			return rootView;
 		}
@@ -524,6 +533,9 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 
 			@Override
 			protected List doInBackground(Double... params) {
+				if (searchKey == null) {
+					return nearShops(params[0], params[1]);
+				}
 				HttpClient2 client = new HttpClient2("?washName=" + searchKey + "&washJd=" + params[0]
 						+ "&washWd=" + params[1] + "&washDQH=" + cityCode + "&" + appParams());
 				try {

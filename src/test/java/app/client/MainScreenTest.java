@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -131,6 +133,26 @@ public class MainScreenTest extends AppCase {
         until(() -> UserMainActivity.mapView != null && markers().getChildCount() == 3);
         assertEquals("列表", UserMainActivity.actionTextView.getText().toString());
         assertFalse(UserMainActivity.searchFragment.isAdded());
+    }
+
+    /** 附近网点 right after start lists the shops around the location (a row opens its shop). */
+    @Test
+    public void nearButtonListsTheShopsAround() {
+        loggedIn(MOBILE);
+        UserMainActivity a = start(UserMainActivity.class);
+        a.findViewById(R.id.btn_near).performClick();
+        until(() -> UserMainActivity.searchFragment.getView() != null);
+        ListView list = UserMainActivity.searchFragment.getView().findViewById(R.id.shop_list);
+        until(() -> list.getAdapter() != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textView1)).getText().toString());
+        }
+        assertEquals(List.of("金水洗车行", "二七快洗", "郑东养护中心"), names);
+        list.performItemClick(null, 1, 1);
+        Intent shop = nextStarted(a);
+        assertEquals(PShopActivity.class.getName(), cls(shop));
+        assertEquals("2", shop.getStringExtra("markerIndex"));
     }
 
     /** Job 4: the city's recommended shops with their distance; a tap opens the shop once logged in. */
