@@ -144,6 +144,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 		class LoadFriendsTask extends AsyncTask<Void,Void,List> {
 			PlaceholderFragment fragment = PlaceholderFragment.this;
 			List results = new ArrayList();
+			boolean clearItems = false;
 			@Override
 			protected List doInBackground(Void... params) {
 				Log.e("A:","doInBackground");
@@ -162,7 +163,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 								// 第一次加载数据的话在onCreateView已经显示了等待对话框
 								loadCount++;
 								if(loadCount!= 1 && page == 0){
-									items.clear();
+									clearItems = true; // on the UI thread, in onPostExecute
 								}
 								for (FinishReqFriendsEntity item : list) {
 									Map map = new HashMap();
@@ -219,6 +220,9 @@ public class Finish_reqFriends extends ActionBarActivity {
 					      adapter = new SimpleAdapter(getActivity(), items, R.layout.fragment_finish_reqfriends_item, from, to);  
 					      listView.setAdapter(adapter);
 					  } else {
+						  if (clearItems) {
+							  items.clear();
+						  }
 						  items.addAll(0, resultsList); 
 						  Log.e("onPostExecute--》else：", resultsList.toString());
 					  }

@@ -122,6 +122,7 @@ public class UserChongZhiJiLuActivity extends ActionBarActivity {
 class RecordLoadTask extends AsyncTask<Void, Void, List> {
 			PlaceholderFragment fragment = PlaceholderFragment.this;
 			List records = new ArrayList();
+			boolean clearItems = false;
 
 			protected List doInBackground(Void... params) {
 				return loadRecords(params);
@@ -169,7 +170,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 							if (lists != null && !lists.isEmpty()) {
 								loadCount++;
 								if(loadCount != 1 && pageNum == 0){
-									items.clear();
+									clearItems = true; // on the UI thread, in showRecords
 								}
 								
 								for (UserChongZhiEntity entity : lists) {
@@ -246,6 +247,9 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 						
 					} 
 					else {
+						if (clearItems) {
+							items.clear();
+						}
 						items.addAll(0,result);
 						Log.e("onPostExecute--》else：",result.toString());
 					}

@@ -145,6 +145,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 		AsyncTask<Void, Void, List> {
 	PlaceholderFragment fragment = PlaceholderFragment.this;
 	List loadedOrders = new ArrayList();
+	boolean clearOrders = false;
 
 	@Override
 	protected List doInBackground(Void... params) {
@@ -185,7 +186,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 						if(loadedPages==1||pageNum!=0){
 							
 						}else{   
-						orders.clear();           
+						clearOrders = true; // on the UI thread, in showOrders
 						}
 
 						// construct the data to be displayed by the list view
@@ -301,6 +302,9 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 						.setOnItemClickListener(new TransactionItemClickListener(this));
 
 			} else {
+				if (clearOrders) {
+					orders.clear();
+				}
 				orders.addAll(0, result);
 				Log.e("onPostExecute--》else：", result.toString());
 			}

@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +90,20 @@ public class RecordsTest extends AppCase {
         return c;
     }
 
+    /** Five pull-downs: the shown rows change only on the UI thread, where the list is told; each shows page 0 again. */
+    static void pullDownFiveTimes(PullToRefreshListView v, String key, List<Object> page0) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            List<Object> shown = column(rows(v), key);
+            pull(v).onPullDownToRefresh(v);
+            CountDownLatch loaded = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+            assertTrue(loaded.await(10, TimeUnit.SECONDS));
+            assertEquals(shown, column(rows(v), key));
+            settled();
+            assertEquals(page0, column(rows(v), key));
+        }
+    }
+
     @Test
     public void ordersAndDetail() throws IOException {
         StubServer.Order o = orders(1).get(0);
@@ -135,9 +150,7 @@ public class RecordsTest extends AppCase {
 
         pull(f.orderListView).onPullUpToRefresh(f.orderListView);
         settled();
-        pull(f.orderListView).onPullDownToRefresh(f.orderListView);
-        settled();
-        assertEquals(first, column(rows(f.orderListView), "orderId"));
+        pullDownFiveTimes(f.orderListView, "orderId", first);
     }
 
     /** Newest first, failed ones too, unpaid ones not; pull up adds the older page, then nothing more; pull down reloads. */
@@ -173,5 +186,6 @@ public class RecordsTest extends AppCase {
         rows = rows(f.listView);
         assertEquals(10, rows.size());
         assertEquals("99.00", rows.get(0).get("textView3"));
+        pullDownFiveTimes(f.listView, "textView3", column(rows, "textView3"));
     }
 }

@@ -11,10 +11,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -104,15 +103,11 @@ public class ReqFriendsTest extends AppCase {
         assertEquals("是", row(lv, 0, R.id.textView4));
         assertEquals("5.00", row(lv, 0, R.id.textView5));
         assertEquals(StubServer.invites(MOBILE).get(11).regTime, row(lv, 0, R.id.textView3));
+        List<Object> page0 = RecordsTest.column(RecordsTest.rows(ptr), "textView1");
 
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 pull = (PullToRefreshBase.OnRefreshListener2) listener.get(ptr);
-        pull.onPullUpToRefresh(ptr);
+        RecordsTest.pull(ptr).onPullUpToRefresh(ptr);
         until(() -> rows(lv).getCount() == 12);
         assertEquals("13700000010", row(lv, 1, R.id.textView1)); // the older page goes on top
-        pull.onPullDownToRefresh(ptr);
-        until(() -> rows(lv).getCount() == 10);
-        assertEquals("13700000021", row(lv, 0, R.id.textView1));
+        RecordsTest.pullDownFiveTimes(ptr, "textView1", page0);
     }
 }
