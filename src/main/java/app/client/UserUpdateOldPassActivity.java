@@ -1,6 +1,7 @@
 package app.client;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import ky.bai.net.MessageParser;
 import ky.bai.util.HttpClient2;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
-import app.data.SessionState;
 
 public class UserUpdateOldPassActivity extends ActionBarActivity {
 	static EditText oldPassInput = null;
@@ -113,15 +113,16 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 			
 			protected String changePassword(String... params){
 				String result = null;
+				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
 				StringBuffer parameters = new  StringBuffer();
 				parameters.append("?");
-				parameters.append("userMobile="+SessionState.carMobile);
+				parameters.append("userMobile="+sp.getString("carMobile", null));
 				parameters.append("&");
 				parameters.append("oldPass="+params[0]);
 				parameters.append("&");
 				parameters.append("newPass="+params[1]);
 				parameters.append("&");
-				parameters.append("userState="+SessionState.carRandomMa);
+				parameters.append("userState="+sp.getString("carRandomMa", null));
 				HttpClient2 http =  new HttpClient2(parameters.toString());
 				try {
 					Log.e("B:", "try");

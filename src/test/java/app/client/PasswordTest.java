@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.data.SessionState;
 import stub.server.StubServer;
 
 /** Jobs 14 and 15: change the password knowing the old one, reset it with an SMS code. */
@@ -34,6 +35,7 @@ public class PasswordTest extends AppCase {
     @Test
     public void changesPasswordKnowingTheOldOne() {
         loggedIn(MOBILE);
+        SessionState.carMobile = SessionState.carRandomMa = null; // restarted: the login is in the preferences only
         UserUpdateOldPassActivity a = start(UserUpdateOldPassActivity.class, new Intent(FROM_MINE));
         fill(a, R.id.button2, OLD_FORM, "123456", "abc999", "abc999");
         Intent done = nextStarted(a);
