@@ -140,6 +140,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 			View rootView = null;
 			//重置每页显示加载的订单数量
 			pageNum = 0;
+			orderAdapter = null;
 			switch (getArguments().getInt("section_number")) {
 				case 1:
 					isOrderSection = true;

@@ -2,8 +2,11 @@ package app.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.widget.HeaderViewListAdapter;
@@ -51,5 +54,15 @@ public class SMainActivityTest extends AppCase {
         assertEquals(POrderInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("45.00", open.getStringExtra("orderPay"));
         assertEquals(o.serial, open.getStringExtra("orderSerialNum"));
+
+        bar.selectTab(bar.getTabAt(0)); // 订单 → 设置 → 订单: the page's view is built again
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.selectTab(bar.getTabAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.selectTab(bar.getTabAt(0));
+        ListView again = ((PullToRefreshListView) a.findViewById(R.id.smain_order_list)).getRefreshableView();
+        assertNotSame(list, again);
+        until(() -> ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertEquals("金水洗车行", row(again, R.id.textView2));
     }
 }
