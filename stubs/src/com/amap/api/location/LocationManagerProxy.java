@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK (a device): the position comes from the system property
-// stub.location ("lat,lng,cityCode"), by default Zhengzhou.
+// stub.location ("lat,lng,cityCode"), by default Zhengzhou; an empty stub.location is a device with no fix yet.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -17,6 +17,9 @@ public class LocationManagerProxy {
 	/** Delivers the current position once, on the main looper. */
 	public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
 		final AMapLocation location = getLastKnownLocation(provider);
+		if (location == null) {
+			return;
+		}
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onLocationChanged(location);
@@ -28,7 +31,11 @@ public class LocationManagerProxy {
 	}
 
 	public AMapLocation getLastKnownLocation(String provider) {
-		String[] p = System.getProperty("stub.location", "34.7466,113.6253,0371").split(",");
+		String setting = System.getProperty("stub.location", "34.7466,113.6253,0371");
+		if (setting.trim().isEmpty()) {
+			return null;
+		}
+		String[] p = setting.split(",");
 		return new AMapLocation(provider, Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()), p[2].trim());
 	}
 
