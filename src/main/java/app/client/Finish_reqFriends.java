@@ -223,7 +223,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 						  if (clearItems) {
 							  items.clear();
 						  }
-						  items.addAll(0, resultsList); 
+						  items.addAll(resultsList); 
 						  Log.e("onPostExecute--》else：", resultsList.toString());
 					  }
 					  adapter.notifyDataSetChanged() ;   //更新适配器

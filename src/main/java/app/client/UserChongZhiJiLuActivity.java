@@ -250,7 +250,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 						if (clearItems) {
 							items.clear();
 						}
-						items.addAll(0,result);
+						items.addAll(result);
 						Log.e("onPostExecute--》else：",result.toString());
 					}
 					adapter.notifyDataSetChanged();

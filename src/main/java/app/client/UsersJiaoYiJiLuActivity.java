@@ -305,7 +305,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 				if (clearOrders) {
 					orders.clear();
 				}
-				orders.addAll(0, result);
+				orders.addAll(result);
 				Log.e("onPostExecute--》else：", result.toString());
 			}
 

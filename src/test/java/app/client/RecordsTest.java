@@ -137,7 +137,7 @@ public class RecordsTest extends AppCase {
         settled();
         List<Object> both = column(rows(f.orderListView), "orderId");
         assertEquals(12, new HashSet<>(both).size());
-        assertTrue(both.containsAll(first));
+        assertEquals(first, both.subList(0, 10)); // the older page goes below
 
         f.rightButton.performClick();
         settled();
@@ -173,6 +173,7 @@ public class RecordsTest extends AppCase {
         settled();
         rows = rows(f.listView);
         assertEquals(12, rows.size());
+        assertEquals(List.of("3.00", "2.00", "1.00"), column(rows, "textView3").subList(9, 12));
         Map<?, ?> two = rows.stream().filter(r -> "2.00".equals(r.get("textView3"))).findFirst().get();
         assertEquals("充值失败", two.get("textView2"));
         pull(f.listView).onPullUpToRefresh(f.listView);

@@ -107,7 +107,7 @@ public class ReqFriendsTest extends AppCase {
 
         RecordsTest.pull(ptr).onPullUpToRefresh(ptr);
         until(() -> rows(lv).getCount() == 12);
-        assertEquals("13700000010", row(lv, 1, R.id.textView1)); // the older page goes on top
+        assertEquals("13700000010", row(lv, 11, R.id.textView1)); // the older page goes below
         RecordsTest.pullDownFiveTimes(ptr, "textView1", page0);
     }
 }
