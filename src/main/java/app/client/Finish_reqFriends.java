@@ -1,5 +1,6 @@
 package app.client;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -145,10 +146,11 @@ public class Finish_reqFriends extends ActionBarActivity {
 			PlaceholderFragment fragment = PlaceholderFragment.this;
 			List results = new ArrayList();
 			boolean clearItems = false;
+			Activity activity = getActivity(); // taken on the UI thread: the user may leave before doInBackground runs
 			@Override
 			protected List doInBackground(Void... params) {
 				Log.e("A:","doInBackground");
-				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0); 
+				SharedPreferences sp = activity.getSharedPreferences("UserInfo", 0); 
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
 				HttpClient2 httpClient2 = new HttpClient2("?pageNum="+page+"&carMobile="+carMobile+"&carRandomMa="+carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);
@@ -198,6 +200,9 @@ public class Finish_reqFriends extends ActionBarActivity {
 			
 			@Override
 			protected void onPostExecute(List resultsList) {
+				if(getActivity() == null){
+					return; // the user has left the screen
+				}
 				if(SessionState.loginExpired){
 	                SessionState.carRandomMa=null;
 	                SessionState.carMobile=null;

@@ -123,6 +123,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 			PlaceholderFragment fragment = PlaceholderFragment.this;
 			List records = new ArrayList();
 			boolean clearItems = false;
+			Activity activity = getActivity(); // taken on the UI thread: the user may leave before doInBackground runs
 
 			protected List doInBackground(Void... params) {
 				return loadRecords(params);
@@ -135,8 +136,8 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 
 			protected List loadRecords(Void... params) {
 				Log.e("A:", "doInBackground");
-				SharedPreferences sp = PlaceholderFragment.this.getActivity()
-						.getSharedPreferences("UserInfo", PlaceholderFragment.this.getActivity().MODE_PRIVATE);
+				SharedPreferences sp = activity
+						.getSharedPreferences("UserInfo", activity.MODE_PRIVATE);
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
 
@@ -216,6 +217,9 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 			}
 
 			protected void showRecords(List result) {
+				if (getActivity() == null) {
+					return; // the user has left the screen
+				}
 				if (SessionState.loginExpired) {
 					// 清空session
 					SessionState.carRandomMa = null;

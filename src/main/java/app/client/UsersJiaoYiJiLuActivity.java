@@ -146,6 +146,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 	PlaceholderFragment fragment = PlaceholderFragment.this;
 	List loadedOrders = new ArrayList();
 	boolean clearOrders = false;
+	Activity activity = getActivity(); // taken on the UI thread: the user may leave before doInBackground runs
 
 	@Override
 	protected List doInBackground(Void... params) {
@@ -160,7 +161,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 
 	protected List loadOrders(Void... params) {
 		Log.e("A:", "doInBackground");
-		SharedPreferences spf = getActivity()
+		SharedPreferences spf = activity
                 .getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
         String carMobile = spf.getString("carMobile", null);
         String carRandomMa = spf.getString("carRandomMa", null);
@@ -255,6 +256,9 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 	}
 
 	protected void showOrders(List result) {
+		if (getActivity() == null) {
+			return; // the user has left the screen
+		}
 		
 		if (SessionState.loginExpired) {
 

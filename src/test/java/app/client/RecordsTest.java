@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -21,10 +22,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -151,6 +154,27 @@ public class RecordsTest extends AppCase {
         pull(f.orderListView).onPullUpToRefresh(f.orderListView);
         settled();
         pullDownFiveTimes(f.orderListView, "orderId", first);
+    }
+
+    /** Leaving each list while it loads: its result comes to no screen, and nothing breaks. */
+    @Test
+    public void leaveWhileLoading() {
+        loggedIn(MOBILE);
+        List<Throwable> thrown = new Vector<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            for (Class<? extends Activity> c : List.of(UsersJiaoYiJiLuActivity.class, UserChongZhiJiLuActivity.class, Finish_reqFriends.class)) {
+                CountDownLatch left = new CountDownLatch(1);
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { left.await(); } catch (InterruptedException e) { } });
+                Robolectric.buildActivity(c).setup().pause().stop().destroy();
+                left.countDown();
+                settled();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(List.of(), thrown);
     }
 
     /** Newest first, failed ones too, unpaid ones not; pull up adds the older page, then nothing more; pull down reloads. */
