@@ -43,7 +43,7 @@ import ky.bai.util.LoadingDialog;
  */
 public class Finish_reqFriends extends ActionBarActivity {
 
-	private static TextView titleView = null;
+	private TextView titleView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -43,7 +43,7 @@ import ky.bai.util.LoadingDialog;
 // 充值记录
 public class UserChongZhiJiLuActivity extends ActionBarActivity {
 
-	private static TextView titleView = null;
+	private TextView titleView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 
-	private static TextView title = null;
+	private TextView title = null;
 	
 	static String  orderState=null;
 
