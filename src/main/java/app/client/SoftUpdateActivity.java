@@ -118,7 +118,9 @@ public class SoftUpdateActivity extends ActionBarActivity {
 			 */
 			@Override
 			protected void onPostExecute(String version) {
-				checkVersion(version);
+				if (getActivity() != null) {
+					checkVersion(version);
+				}
 			}
 			
 			protected void checkVersion(String version){

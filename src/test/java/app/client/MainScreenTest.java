@@ -22,10 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.AppMaps;
+import app.data.AppText;
 import app.data.WeatherCache;
 import stub.server.StubServer;
 
@@ -222,6 +224,16 @@ public class MainScreenTest extends AppCase {
         assertEquals("发现新版本，请更新！", text(other, R.id.textView1));
         other.findViewById(R.id.button1).performClick();
         assertEquals(Loading.class.getName(), cls(nextStarted(other)));
+    }
+
+    /** 检测更新 closed before the server answers: the late answer is dropped, the app goes on. */
+    @Test
+    public void updateCheckAnsweredAfterTheScreenClosed() {
+        synchronized (StubServer.class) { // holds the server's answer back
+            Robolectric.buildActivity(SoftUpdateActivity.class).setup().pause().stop().destroy();
+        }
+        int[] idles = { 0 };
+        until(() -> AppText.text != null && ++idles[0] > 10);
     }
 
     /** Job 18: the back key asks first; 取消 keeps the app open. */
