@@ -272,7 +272,7 @@ public class Loading extends ActionBarActivity {
 			@Override
 			public void run() { 
 				versionResult = fragment.requestText("http://www.appserver.example/apk/updatePhone.xml");
-				Log.e("stringRes:", versionResult);
+				Log.e("stringRes:", "" + versionResult);
 				fragment.handler.sendEmptyMessage(3);
 
 			}

@@ -105,7 +105,7 @@ public class SoftUpdateActivity extends ActionBarActivity {
 				try {
 					in = httpClient.fetchStream("http://www.appserver.example/apk/updatePhone.xml");
 					result = VersionParser.parseVersion(in);
-					Log.e("str pay", result);
+					Log.e("str pay", "" + result);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -132,7 +132,7 @@ public class SoftUpdateActivity extends ActionBarActivity {
 					e.printStackTrace();
 				}
 				Log.e("info.versionName:",info.versionName);
-				Log.e("SystemNum.APK_NUM:",AppText.text);
+				Log.e("SystemNum.APK_NUM:","" + AppText.text);
 				if(!info.versionName.equals(AppText.text)){
 					versionTextView.setText(R.string.bbjc_ok);
 					updateButton.setEnabled(true);

@@ -35,7 +35,7 @@ public class StatusParser {
 			}
 			eventType = xpp.next();
 		}
-		Log.e("reslutreslutreslutreslutreslut", chMess);
+		Log.e("reslutreslutreslutreslutreslut", "" + chMess);
 		return chMess;
 	}
 }

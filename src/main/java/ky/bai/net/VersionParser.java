@@ -33,7 +33,7 @@ public class VersionParser {
 			}
 			eventType = xpp.next();
 		}
-		Log.e("chPersons:", AppText.text);
+		Log.e("chPersons:", "" + AppText.text);
 		return text;
 	}
 
