@@ -55,6 +55,8 @@ class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			//下载失败进入主界面
+			owner.handler.sendEmptyMessage(4);
 		}
 	}
 }

@@ -54,4 +54,21 @@ public class LoadingTest extends AppCase {
         assertTrue(!progress.isShowing());
         assertNull(shadowOf(b).getNextStartedActivity());
     }
+
+    /** The update file can't be fetched (here: not on the server): the download gives up and goes on to the main screen. */
+    @Test
+    public void failedDownloadGoesOnToTheMainScreen() {
+        StubServer.setVersion("2.0");
+        String url = Loading.PlaceholderFragment.apkUrl;
+        Loading.PlaceholderFragment.apkUrl = url.replace("WoXiFirst", "none");
+        try {
+            Loading a = start(Loading.class);
+            until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(UserMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+            assertTrue(a.isFinishing());
+        } finally {
+            Loading.PlaceholderFragment.apkUrl = url;
+        }
+    }
 }
