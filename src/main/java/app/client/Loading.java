@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -144,7 +145,8 @@ public class Loading extends ActionBarActivity {
 		private boolean isVersionDifferent(String version) {
 			boolean res = false;
 			try {
-				if (!version.equals(versionResult)) {
+				// a failed check ("", "维护或繁忙" or no version) offers no update
+				if (!TextUtils.isEmpty(versionResult) && !"维护或繁忙".equals(versionResult) && !version.equals(versionResult)) {
 					res = true;
 				}
 			} catch (Exception e) {

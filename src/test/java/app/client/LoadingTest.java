@@ -27,6 +27,15 @@ public class LoadingTest extends AppCase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** A failed check (the "" requestText gives on a network error) offers no update: on to the main screen. */
+    @Test
+    public void failedCheckGoesToTheMainScreen() {
+        StubServer.setVersion("");
+        Loading a = start(Loading.class);
+        assertEquals(UserMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     /** Another version: the update dialog; 取消 goes on to the main screen, 下载 fetches the file but the unsigned file is not installed. */
     @Test
     public void otherVersionOffersTheUpdate() throws Exception {
