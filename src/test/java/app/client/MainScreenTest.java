@@ -70,8 +70,15 @@ public class MainScreenTest extends AppCase {
         Intent page = nextStarted(a);
         assertEquals("activity/5.html", page.getStringExtra("urlStr"));
         assertEquals("打蜡特惠", page.getStringExtra("descStr"));
-        start(Show_1_Activity.class, page);
+        Show_1_Activity web = start(Show_1_Activity.class, page);
         assertEquals("http://www.appserver.example/activity/5.html", shadowOf(Show_1_Activity.webView).getLastLoadedUrl());
+        shadowOf(Show_1_Activity.webView).pushEntryToHistory("http://www.appserver.example/activity/5.html");
+        shadowOf(Show_1_Activity.webView).pushEntryToHistory("http://www.appserver.example/activity/4.html"); // a link in the page
+        View back = web.getSupportActionBar().getCustomView().findViewById(R.id.left_tex);
+        back.performClick(); // back in the page's history first
+        assertFalse(web.isFinishing());
+        back.performClick();
+        assertTrue(web.isFinishing());
     }
 
     /** A home tab opened again (from 更多) shows the lists and weather loaded before; its taps and dots work alike. */
