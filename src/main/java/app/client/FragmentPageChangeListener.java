@@ -16,8 +16,8 @@ class FragmentPageChangeListener implements ViewPager.OnPageChangeListener {
         // The pager can have more pages than banners. With 4 banners, page 9 maps to indicator 1.
         // primaryList must not be empty.
         int newPosition = arg0 % AppLists.primaryList.size();
-        this.fragment.indicatorLayout.getChildAt(newPosition).setEnabled(true);
         this.fragment.indicatorLayout.getChildAt(this.fragment.currentBannerIndex).setEnabled(false);
+        this.fragment.indicatorLayout.getChildAt(newPosition).setEnabled(true);
         this.fragment.currentBannerIndex = newPosition;
     }
 
