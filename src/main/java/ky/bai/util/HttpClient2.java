@@ -35,8 +35,13 @@ public class HttpClient2 {
 				conn.getInputStream()));
 		StringBuffer buffer = new StringBuffer();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			buffer.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				buffer.append(line);
+			}
+		} finally {
+			reader.close();
+			conn.disconnect();
 		}
 		String trim = buffer.toString().trim();
 		InputStream result = new ByteArrayInputStream(trim.getBytes("utf-8"));
@@ -61,8 +66,13 @@ public class HttpClient2 {
 				conn.getInputStream(), "utf-8"));
 		StringBuffer buffer = new StringBuffer();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			buffer.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				buffer.append(line);
+			}
+		} finally {
+			reader.close();
+			conn.disconnect();
 		}
 		String result = buffer.toString().trim();
 		return result;
