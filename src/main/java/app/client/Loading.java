@@ -181,6 +181,7 @@ public class Loading extends ActionBarActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				mHttpClient.getConnectionManager().shutdown();
 				try {
 					if (null != null) {
 						((BufferedReader) null).close();
