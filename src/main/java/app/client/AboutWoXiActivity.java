@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class AboutWoXiActivity extends ActionBarActivity {
 	
-	private static TextView titleView = null;
+	private TextView titleView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

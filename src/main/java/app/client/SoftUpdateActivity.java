@@ -28,7 +28,7 @@ import ky.bai.util.LoadingDialog;
 
 public class SoftUpdateActivity extends ActionBarActivity {
 	/** 标题栏标题 */
-	private static TextView titleView = null;
+	private TextView titleView = null;
 	/**加载对话框**/
 	static LoadingDialog loadingDialog = null;
 	
