@@ -133,11 +133,12 @@ public class SoftUpdateActivity extends ActionBarActivity {
 				}
 				Log.e("info.versionName:",info.versionName);
 				Log.e("SystemNum.APK_NUM:","" + AppText.text);
-				if(!info.versionName.equals(AppText.text)){
+				// a failed check (null) gives no verdict
+				if(version != null && !info.versionName.equals(version)){
 					versionTextView.setText(R.string.bbjc_ok);
 					updateButton.setEnabled(true);
 					updateButton.setVisibility(View.VISIBLE);
-				}else{
+				}else if(version != null){
 					versionTextView.setText(R.string.bbjc_no);
 				}
 				if(loadingDialog.isShowing()){
