@@ -14,6 +14,9 @@ class LoadingHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
+		if (owner.getActivity() == null) {
+			return; //界面已关闭，不再处理后台检测或下载的结果
+		}
 		switch (msg.what) {
 			case 0:
 				Loading.PlaceholderFragment.UpdateChecker.fragment = owner;

@@ -12,8 +12,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.data.AppText;
 import stub.server.StubServer;
 
 public class LoadingTest extends AppCase {
@@ -34,6 +36,16 @@ public class LoadingTest extends AppCase {
         Loading a = start(Loading.class);
         assertEquals(UserMainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The splash closed (back key) before the version check answers: the late answer is dropped. */
+    @Test
+    public void checkAnsweredAfterTheSplashClosed() {
+        synchronized (StubServer.class) { // holds the server's answer back
+            Robolectric.buildActivity(Loading.class).setup().pause().stop().destroy();
+        }
+        int[] idles = { 0 };
+        until(() -> AppText.text != null && ++idles[0] > 10);
     }
 
     /** Another version: the update dialog; 取消 goes on to the main screen, 下载 fetches the file but the unsigned file is not installed. */
