@@ -167,7 +167,10 @@ public class MapListSpecialActivity extends ActionBarActivity implements AMapLoc
 		locationManager.setGpsEnable(false);
 		location = locationManager
 				.getLastKnownLocation(LocationProviderProxy.AMapNetwork);
-		String cityCode = location.getCityCode();
+		locationManager.destory();
+		// 还没有定位时沿用上次保存的城市代码
+		String cityCode = location == null ? getSharedPreferences("UserInfo", 0).getString("carDQH", null)
+				: location.getCityCode();
 
 		return cityCode;
 	}

@@ -23,12 +23,15 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.AppMaps;
 import app.data.AppText;
 import app.data.WeatherCache;
+import ky.bai.adapter.ShopListAdapter;
+import ky.bai.model.UserInfoEntity;
 import stub.server.StubServer;
 
 public class MainScreenTest extends AppCase {
@@ -197,6 +200,27 @@ public class MainScreenTest extends AppCase {
         System.setProperty("stub.location", "30.0,110.0,0999");
         start(MapListSpecialActivity.class);
         until(() -> "哎呀，附近木有车行哦~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** No fix yet: the recommended shops of the city saved before, and shop rows, show without a distance. */
+    @Test
+    public void shopListsWithoutAFix() {
+        System.setProperty("stub.location", "");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("carDQH", "0371").commit();
+        MapListSpecialActivity a = start(MapListSpecialActivity.class);
+        ListView list = a.findViewById(R.id.listView1);
+        until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("金水洗车行", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.textView14)).getText().toString());
+        assertEquals("0371", a.getSharedPreferences("UserInfo", 0).getString("carDQH", null));
+
+        UserInfoEntity shop = new UserInfoEntity();
+        shop.setName("二七快洗");
+        AppMaps.valueList = List.of(shop);
+        row = new ShopListAdapter(a).getView(0, null, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.textView14)).getText().toString());
     }
 
     /** Job 16: 更多 leads to about, the service agreement, the update check (same version) and the share chooser. */

@@ -176,6 +176,11 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		shopLatLng = new LatLng(((UserInfoEntity) AppMaps.valueList.get(position)).getLatitude(), ((UserInfoEntity) AppMaps.valueList.get(position)).getLongitude());
 		// 调用定位方法
 		currentLatLng = locate();
+		// 还没有定位时不显示距离
+		if (currentLatLng == null) {
+			viewHolder.distanceView.setText(null);
+			return convertView;
+		}
 		// 计算与商家的距离
 		float distance = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
 		// float转化为BigDecimal
@@ -214,7 +219,8 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 
 	/**
 	 * Registers this adapter on the "lbs" provider with a 2000 ms and 120 m update threshold,
-	 * turns GPS off, and returns the last known "lbs" fix.
+	 * turns GPS off, reads the last known "lbs" fix and releases the updates again. Returns null
+	 * while there is no fix yet.
 	 */
 	public LatLng locate() {
 		locationManager = LocationManagerProxy.getInstance(context);
@@ -222,7 +228,8 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		locationManager.requestLocationUpdates("lbs", 2000, 120, this);
 		locationManager.setGpsEnable(false);
 		lastLocation = locationManager.getLastKnownLocation("lbs");// 当前位置
-		return new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+		locationManager.destory();
+		return lastLocation == null ? null : new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 	}
 	
 	/**

@@ -148,6 +148,11 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		shopLatLng = new LatLng(((UserInfoEntity) ItemCache.items.get(position)).getLatitude(), ((UserInfoEntity) ItemCache.items.get(position)).getLongitude());
 		// 调用定位方法
 		currentLatLng = locate();
+		// 还没有定位时不显示距离
+		if (currentLatLng == null) {
+			viewHolder.distanceView.setText(null);
+			return convertView;
+		}
 		// 计算与商家的距离
 		float distance = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
 		// float转化为BigDecimal
@@ -186,8 +191,8 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 	}
 	
 	/**
-	 * Registers for "lbs" updates every 2000 ms or 120 m, disables GPS, and returns the last known
-	 * "lbs" position.
+	 * Registers for "lbs" updates every 2000 ms or 120 m, disables GPS, reads the last known "lbs"
+	 * position and releases the updates again. Returns null while there is no fix yet.
 	 */
 	public LatLng locate(){
 		locationManager = LocationManagerProxy.getInstance(context);
@@ -195,7 +200,8 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		locationManager.requestLocationUpdates("lbs", 2000, 120, this);
 		locationManager.setGpsEnable(false);
 		lastLocation = locationManager.getLastKnownLocation("lbs");// 当前位置
-		return new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+		locationManager.destory();
+		return lastLocation == null ? null : new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 	}
 	
 	/**
