@@ -224,6 +224,11 @@ public class PShopActivity extends ActionBarActivity {
 			
 			// 保存最后一次的位置信息
 			lastLocation = locationManager.getLastKnownLocation("lbs");
+			locationManager.destory();
+			// 还没有定位时没有当前坐标
+			if (lastLocation == null) {
+				return null;
+			}
 						
 			LatLng newLatLng = new LatLng(lastLocation.getLatitude(),
 					lastLocation.getLongitude());
@@ -409,14 +414,16 @@ public class PShopActivity extends ActionBarActivity {
 						shopLatLng = new LatLng(washDetail.getLatitude(), washDetail.getLongitude());
 						currentLatLng = getCurrentLatLng();
 						
-						// 计算两点之间的距离，单位为公里，并且保留两位小数
-						int unitDetail = 1000;
-						double distanceValue = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
-						BigDecimal bigDec1 = new BigDecimal(distanceValue);
-						BigDecimal bigDec2 = new BigDecimal(Integer.toString(unitDetail));			
-						distanceValue =  bigDec1.divide(bigDec2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-						String distanceResult = new StringBuilder(String.valueOf(distanceValue)).toString();
-						distanceView.setText("约 " + distanceResult + " 公里");
+						// 计算两点之间的距离，单位为公里，并且保留两位小数；还没有定位时不显示距离
+						if (currentLatLng != null) {
+							int unitDetail = 1000;
+							double distanceValue = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
+							BigDecimal bigDec1 = new BigDecimal(distanceValue);
+							BigDecimal bigDec2 = new BigDecimal(Integer.toString(unitDetail));			
+							distanceValue =  bigDec1.divide(bigDec2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+							String distanceResult = new StringBuilder(String.valueOf(distanceValue)).toString();
+							distanceView.setText("约 " + distanceResult + " 公里");
+						}
 			        } else {
 			        	SessionState.carRandomMa = null;
 						SessionState.carMobile = null;

@@ -64,6 +64,16 @@ public class ShopOrderTest extends AppCase {
         assertNotNull(StubServer.smsCode(MOBILE)); // the code for the order is sent
     }
 
+    /** No fix yet: the shop shows without a distance. */
+    @Test
+    public void shopWithoutAFix() {
+        System.setProperty("stub.location", "");
+        loggedIn(MOBILE);
+        PShopActivity a = shop("1");
+        assertEquals("金水洗车行", text(a, R.id.TextView07));
+        assertEquals("", text(a, R.id.textView2));
+    }
+
     @Test
     public void placeOrder() {
         loggedIn(MOBILE);
