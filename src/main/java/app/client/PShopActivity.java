@@ -300,7 +300,7 @@ public class PShopActivity extends ActionBarActivity {
 			 */
 			protected UserInfoEntity fetchWashDetail(String...params){
 				
-				SharedPreferences preferences = getActivity().getSharedPreferences(
+				SharedPreferences preferences = rootView.getContext().getSharedPreferences(
 						"UserInfo", Context.MODE_PRIVATE);
 				String mobile = preferences.getString("carMobile", null);
 				String randomma = preferences.getString("carRandomMa", null);
@@ -340,8 +340,8 @@ public class PShopActivity extends ActionBarActivity {
 			 */			
 			protected void bindWashDetail(UserInfoEntity washDetail){
 				
-				// 加载失败时只关闭进度条
-				if (washDetail == null) {
+				// 加载失败或已离开页面时只关闭进度条
+				if (washDetail == null || getActivity() == null) {
 					if (progressDialog != null) {
 						progressDialog.cancel();
 					}
@@ -459,11 +459,12 @@ public class PShopActivity extends ActionBarActivity {
 		 */
 		class SubmitServicesTask extends AsyncTask {		
 			PlaceholderFragment fragment = PlaceholderFragment.this;
+			Context context = getActivity();
 			
 			protected UserMessageEntity fetchRecharge(String...params) {
 				
 				// 从已经保存的偏好设置中获取车主注册的手机号码及随机码
-				SharedPreferences preferences = getActivity().getSharedPreferences(
+				SharedPreferences preferences = context.getSharedPreferences(
 						"UserInfo", Context.MODE_PRIVATE);
 				String mobile = preferences.getString("carMobile", null);
 				String randomNum = preferences.getString("carRandomMa", null);
@@ -504,7 +505,8 @@ public class PShopActivity extends ActionBarActivity {
 			
 			protected void checkBalance(UserMessageEntity message) {
 				
-				if (message != null) {
+				// 已离开页面时不再处理
+				if (message != null && getActivity() != null) {
 					// 修改积分余额
 					userBalance = message.getUserMoney();
 					if (Double.parseDouble(userBalance) >= totalMoney) {
@@ -613,8 +615,11 @@ public class PShopActivity extends ActionBarActivity {
 			
 			protected void openOrderPage(Integer result) {	
 							
-				// 跳转到下单界面
+				// 跳转到下单界面，已离开页面时只关闭进度条
 				progressDialog.cancel();				
+				if (getActivity() == null) {
+					return;
+				}
 				// 所有选中的服务数据，包括小服务ID、名称、单价、类型、原价和服务描述，放在Bundle里传递到下一界面
 				Intent intent = new Intent(getActivity(), UserXiaDanPageActivity.class);
 				intent.putExtra("totalMoney", "" + totalMoney);

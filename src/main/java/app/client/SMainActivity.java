@@ -221,6 +221,10 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 			}
 
 			protected void showOrders(List orders) {
+				// 已离开页面时不再显示
+				if(getActivity() == null){
+					return;
+				}
 				if(orderAdapter == null){
 					orderList = orders;
 					String[] from = { "textView2", "textView4", "textView6" };

@@ -252,6 +252,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 		public class SubmitOrderTask extends
 				AsyncTask<Void, Void, String> {
 			PlaceholderFragment fragment = PlaceholderFragment.this;
+			Activity activity = getActivity();
 			private String serverIdSet = null;
 			private String yzmNum = null;
 
@@ -285,7 +286,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 					e1.printStackTrace();
 				}
 				
-				SharedPreferences spf = getActivity()
+				SharedPreferences spf = activity
                         .getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
                 String carMobile = spf.getString("carMobile", null);
                 String carRandomMa = spf.getString("carRandomMa", null);
@@ -316,6 +317,10 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 			protected void handleOrderResult(String result) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.cancel();
+				}
+				// 已离开页面时不再处理
+				if (getActivity() == null) {
+					return;
 				}
 				
 				if (SessionState.loginExpired) {

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ky.bai.util.HttpClient2;
 import stub.server.StubServer;
@@ -64,5 +67,15 @@ public class SMainActivityTest extends AppCase {
         assertNotSame(list, again);
         until(() -> ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter().getCount() == 1);
         assertEquals("金水洗车行", row(again, R.id.textView2));
+    }
+
+    /** Left while the orders load: the orders that come late are dropped. */
+    @Test
+    public void orderTabLeftWhileLoading() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Robolectric.buildActivity(SMainActivity.class).setup().pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package app.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -72,6 +79,21 @@ public class ShopOrderTest extends AppCase {
         PShopActivity a = shop("1");
         assertEquals("金水洗车行", text(a, R.id.TextView07));
         assertEquals("", text(a, R.id.textView2));
+    }
+
+    /** Left while the details load: the details that come late only close the spinner. */
+    @Test
+    public void shopLeftWhileLoading() {
+        loggedIn(MOBILE);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<PShopActivity> c = Robolectric.buildActivity(PShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PShopActivity.class).putExtra("markerIndex", "1")).setup();
+        PShopActivity.PlaceholderFragment f = (PShopActivity.PlaceholderFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        c.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(f.progressDialog.isShowing());
     }
 
     @Test
