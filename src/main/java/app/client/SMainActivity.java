@@ -1,6 +1,7 @@
 package app.client;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -173,6 +174,8 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 			PlaceholderFragment fragment = PlaceholderFragment.this;
 			private Dialog loadingDialog = null;
 			private List loadedOrders = new ArrayList();
+			/** 登录用户的信息 */
+			private SharedPreferences user = getActivity().getSharedPreferences("UserInfo", 0);
 
 			public OrderLoadTask(Dialog loadingDialog) {
 				this.loadingDialog = loadingDialog;
@@ -181,7 +184,8 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 			@Override
 			protected List doInBackground(Void... params) {
 				Log.e("A:", "doInBackground");
-				HttpClient2 httpClient = new HttpClient2("?userid=18&pagenum="+pageNum+"&userTel=13800000000&userState=617245");
+				HttpClient2 httpClient = new HttpClient2("?userid="+user.getString("carID", null)+"&pagenum="+pageNum
+						+"&userTel="+user.getString("carMobile", null)+"&userState="+user.getString("carRandomMa", null));
 				InputStream in;
 					try {
 						Log.e("B:", "try");

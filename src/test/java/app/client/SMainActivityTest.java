@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,14 +32,19 @@ public class SMainActivityTest extends AppCase {
         return ((TextView) list.getAdapter().getView(1, null, list).findViewById(id)).getText().toString();
     }
 
+    /** Logs this user in and places an order through the server. */
+    static void order(String mobile, String washId, String serviceId) throws Exception {
+        loggedIn(mobile);
+        String host = "http://www.appserver.example/";
+        new HttpClient2(null).fetchText(host + "getIdentifyNumber?userMobile=" + mobile + "&operateType=MobileOrder");
+        new HttpClient2(null).fetchText(host + "TakeOrderApp?carMobile=" + mobile + "&carRandomMa=" + StubServer.user(mobile).token
+                + "&identifyNum=" + StubServer.smsCode(mobile) + "&washID=" + washId + "&ServerIdSetstr=" + serviceId);
+    }
+
     /** Job 19: the manifest's SMainActivity lists the server's orders under 订单/消息/设置; a row opens the order. */
     @Test
     public void orderListWithTabs() throws Exception {
-        loggedIn(MOBILE);
-        String host = "http://www.appserver.example/";
-        new HttpClient2(null).fetchText(host + "getIdentifyNumber?userMobile=" + MOBILE + "&operateType=MobileOrder");
-        new HttpClient2(null).fetchText(host + "TakeOrderApp?carMobile=" + MOBILE + "&carRandomMa=" + StubServer.user(MOBILE).token
-                + "&identifyNum=" + StubServer.smsCode(MOBILE) + "&washID=1&ServerIdSetstr=12");
+        order(MOBILE, "1", "12");
         StubServer.Order o = StubServer.orders(MOBILE).get(0);
 
         Intent intent = new Intent().setClassName("ky.bai.woxi", SMainActivity.class.getName());
@@ -67,6 +74,18 @@ public class SMainActivityTest extends AppCase {
         assertNotSame(list, again);
         until(() -> ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter().getCount() == 1);
         assertEquals("金水洗车行", row(again, R.id.textView2));
+    }
+
+    /** The 订单 tab lists the orders of the user signed in, not of another account. */
+    @Test
+    public void ordersOfTheSignedInUser() throws Exception {
+        String other = "13900000001";
+        StubServer.user(other).balance = new BigDecimal("100.00");
+        order(MOBILE, "1", "12");
+        order(other, "3", "31");
+        ListView list = ((PullToRefreshListView) start(SMainActivity.class).findViewById(R.id.smain_order_list)).getRefreshableView();
+        until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertEquals("郑东养护中心", row(list, R.id.textView2));
     }
 
     /** Left while the orders load: the orders that come late are dropped. */
