@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import ky.bai.adapter.OrderListAdapter;
+import ky.bai.model.SMainOrderEntity;
 import ky.bai.util.HttpClient2;
 import stub.server.StubServer;
 
@@ -96,5 +102,27 @@ public class SMainActivityTest extends AppCase {
         Robolectric.buildActivity(SMainActivity.class).setup().pause().stop().destroy();
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A recycled order row shows its own status, not the red 已结算 of the order before. */
+    @Test
+    public void recycledOrderRowShowsItsOwnStatus() throws Exception {
+        List<SMainOrderEntity> items = new ArrayList<>();
+        for (String state : new String[] {"3", "2", "1"}) {
+            SMainOrderEntity o = new SMainOrderEntity();
+            Field struts = SMainOrderEntity.class.getDeclaredField("struts");
+            struts.setAccessible(true);
+            struts.set(o, state);
+            items.add(o);
+        }
+        OrderListAdapter adapter = new OrderListAdapter(RuntimeEnvironment.getApplication(), items);
+        View row = adapter.getView(0, null, null);
+        TextView status = row.findViewById(R.id.textView5), title = row.findViewById(R.id.textView2);
+        assertEquals("已结算", status.getText().toString());
+        adapter.getView(1, row, null);
+        assertEquals("已取消", status.getText().toString());
+        assertEquals(title.getCurrentTextColor(), status.getCurrentTextColor());
+        adapter.getView(2, row, null);
+        assertEquals("", status.getText().toString());
     }
 }

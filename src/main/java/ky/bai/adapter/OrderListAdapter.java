@@ -75,6 +75,9 @@ public class OrderListAdapter extends BaseAdapter {
 		Log.e("arg0:", ((SMainOrderEntity) items.get(position)).toString());
 		
 		// 订单状态
+		// A recycled row first loses the text and red colour of the order it showed before.
+		orderViewHolder.statusView.setText(null);
+		orderViewHolder.statusView.setTextColor(orderViewHolder.titleView.getTextColors());
 		if(((SMainOrderEntity) items.get(position)).getStruts().equals("2")) orderViewHolder.statusView.setText("已取消");
 		// getStruts() must not be null, because equals is called on it. Only "2" and "3" set the
 		// status text, and "3" also colours it red.
