@@ -241,6 +241,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 			protected void startCountdown(Integer result) {
 				sendCodeButton.setEnabled(false);
 				countdown = 89;
+				timer.cancel(); // 上一次的倒计时
 				timer = new Timer();
 				timerTask = new XiaDanFragmentCountdownTask(this);
 				timer.schedule(timerTask, 0, 1000);
