@@ -88,10 +88,7 @@ public class LoginActivity extends ActionBarActivity implements
 		rightText.setTextColor(Color.WHITE);
 		rightText.setOnClickListener(new LoginCloseListener(this));
 
-		String locationCityCode = null;
-		do {
-			locationCityCode = locateCityCode();
-		} while ("010".equals(locationCityCode));
+		String locationCityCode = locateCityCode();
 		cityCode = locationCityCode;
 		locationManager.destory();
 
@@ -351,6 +348,9 @@ public class LoginActivity extends ActionBarActivity implements
 		locationManager.setGpsEnable(false);
 		lastLocation = locationManager
 				.getLastKnownLocation(LocationProviderProxy.AMapNetwork);
+		if (lastLocation == null) {
+			return null;
+		}
 		Log.e("amapLocation:", lastLocation.getCityCode());
 		String cityCode = lastLocation.getCityCode();
 

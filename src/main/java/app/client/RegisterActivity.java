@@ -111,9 +111,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		
 		//获取地市信息:areaCode
 		
-		do {
-			areaCode = fetchCityCode();
-		} while ("010".equals(areaCode));
+		areaCode = fetchCityCode();
 		//销毁定位,节省资源
 		locationManager.destory();
 		
@@ -165,6 +163,9 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		locationManager.setGpsEnable(false);
 		//AMapLocation 该类包含了经纬度、精度、地址，地址描述，国家，省份，城市，城市编码，区县，区域编码等信息
 		lastLocation = locationManager.getLastKnownLocation(LocationProviderProxy.AMapNetwork);
+		if(lastLocation == null){
+			return null;
+		}
 		Log.e("amapLocation:", lastLocation.getCityCode());
 		return lastLocation.getCityCode();
 	}

@@ -48,6 +48,37 @@ public class LoginTest extends AppCase {
         assertEquals("18", prefs(a).getString("carID", null));
     }
 
+    /** A Beijing fix (010) is read once: both screens open, and the login sends 010. */
+    @Test
+    public void beijingFixOpensLoginAndRegister() throws InterruptedException {
+        System.setProperty("stub.location", "39.9042,116.4074,010");
+        Thread guard = new Thread(() -> { // a screen that spins on 010 gets Zhengzhou after 10 s, and the test fails
+            try {
+                Thread.sleep(10000);
+                System.clearProperty("stub.location");
+            } catch (InterruptedException e) {
+            }
+        });
+        guard.start();
+        start(RegisterActivity.class);
+        LoginActivity a = start(LoginActivity.class);
+        guard.interrupt();
+        guard.join();
+        logIn(a, MOBILE);
+        assertEquals("010", StubServer.user(MOBILE).area);
+    }
+
+    /** No fix yet: both screens open, and the login goes through without a city code. */
+    @Test
+    public void noFixYetOpensLoginAndRegister() {
+        System.setProperty("stub.location", "");
+        start(RegisterActivity.class);
+        LoginActivity a = start(LoginActivity.class);
+        logIn(a, MOBILE);
+        assertEquals(StubServer.user(MOBILE).token, prefs(a).getString("carRandomMa", null));
+        assertNull(prefs(a).getString("carDQH", null));
+    }
+
     @Test
     public void badInputAndWrongCodeFailAfterAnEarlierLogin() {
         logIn(start(LoginActivity.class), MOBILE);
