@@ -177,7 +177,7 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 		super.onActivityResult(arg0, arg1, arg2);
 		Log.e("?????arg0???arg1????:", arg0 + ": -m--- >" + arg1 + ": -m--- >"
 				+ "");
-		int requestCode=arg2.getIntExtra("request_code", -1);
+		int requestCode=arg2 == null ? -1 : arg2.getIntExtra("request_code", -1);
 		Log.e("?????arg0???arg1????:", arg0 + ": -m--- >" + arg1 + ": -m--- >" + requestCode + ": -m--- >");
 		if(requestCode==10001){
 		Intent s=new Intent(UserUpdateOldPassActivity.this,UserMainActivity.class);

@@ -50,6 +50,17 @@ public class PasswordTest extends AppCase {
         assertEquals(10001, shadowOf(a).getResultCode());
     }
 
+    /** Backing out of the result page returns no intent: both password screens stay open. */
+    @Test
+    public void backFromTheResultPageKeepsTheScreens() {
+        UserUpdateOldPassActivity a = start(UserUpdateOldPassActivity.class, new Intent(FROM_MINE));
+        a.onActivityResult(30002, Activity.RESULT_CANCELED, null);
+        assertFalse(a.isFinishing());
+        UserUpdatePasswordActivity b = start(UserUpdatePasswordActivity.class, new Intent(FROM_MINE));
+        b.onActivityResult(30002, Activity.RESULT_CANCELED, null);
+        assertFalse(b.isFinishing());
+    }
+
     @Test
     public void changeRefusesIncompleteDifferentOrWrongOld() {
         loggedIn(MOBILE);
