@@ -204,7 +204,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		@Override
 		protected Integer doInBackground(String... param) {
 			Log.e("A:", "doInBackground");
-			Integer result = 0;
+			Integer result = -1;
 			HttpClient2 httpClient;
 			try {
 				//给服务器端的数据
@@ -235,6 +235,11 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 			//对话框关闭
 			if(loadingDialog != null){
 				loadingDialog.cancel();
+			}
+			//请求失败(无网络或无法解析),可再次获取验证码
+			if(result == -1){
+				getCodeButton.setEnabled(true);
+				return;
 			}
 			//禁用获取验证码按钮
 			getCodeButton.setEnabled(false);

@@ -82,6 +82,22 @@ public class RegisterTest extends AppCase {
         assertEquals("请仔细阅读服务协议，谢谢...！", press(r, submit, NEW, "pw", "pw", "123456", false));
     }
 
+    /** A code request that fails (no network) is not "already registered"; no countdown, the button works again. */
+    @Test
+    public void failedCodeRequestCanBeMadeAgain() {
+        RegisterActivity r = start(RegisterActivity.class);
+        System.setProperty("http.proxyHost", "127.0.0.1"); // nothing listens there, so the request fails
+        System.setProperty("http.proxyPort", "9");
+        try {
+            press(r, R.id.button2, NEW, "pw", "pw", "", true);
+            until(() -> r.findViewById(R.id.button2).isEnabled());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertNull(dialogMessage());
+    }
+
     @Test
     public void registeredNumberAndWrongCodeAreRefused() {
         RegisterActivity r = start(RegisterActivity.class);
