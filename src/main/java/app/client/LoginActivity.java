@@ -166,6 +166,10 @@ public class LoginActivity extends ActionBarActivity implements
 				if (loadingDialog != null) {
 					loadingDialog.cancel();
 				}
+				if (result == -1) {
+					sendCodeButton.setEnabled(true);
+					return;
+				}
 
 				sendCodeButton.setEnabled(false);
 
@@ -176,7 +180,7 @@ public class LoginActivity extends ActionBarActivity implements
 			}
 
 			protected Integer doInBackground(String... params) {
-				Integer result = 0;
+				Integer result = -1;
 
 				Log.e("A:", "doInBackground");
 

@@ -246,7 +246,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 			}
 			
 			protected Integer requestVerifyCode(String... params){
-				int result = 0;
+				int result = -1;
 				StringBuffer parameters = new  StringBuffer();
 				parameters.append("?");
 				parameters.append("userMobile="+params[0]);
@@ -282,6 +282,8 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 			protected void  handleCodeResult(Integer result){
 				if(result == 100){
 					ToastUtil.show(getActivity(), "没有此用户！");
+					clearButton.setEnabled(true);
+				}else if(result == -1){
 					clearButton.setEnabled(true);
 				}else{
 					countdown = 59;
