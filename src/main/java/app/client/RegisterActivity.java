@@ -342,6 +342,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		}
 		if(getCodeButton != null){
 			getCodeButton.setText(this.getResources().getString(R.string.jym));
+			getCodeButton.setEnabled(true);
 		}
 	}
 	@Override

@@ -105,6 +105,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 		}
 		if(null !=clearButton){
 			clearButton.setText(getResources().getString(R.string.jym));
+			clearButton.setEnabled(true);
 		}
 	}
 	

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,17 @@ public class PasswordTest extends AppCase {
         assertEquals(SystemResetActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(10001, done.getIntExtra("request_code", -1));
         assertEquals("new111", StubServer.user(MOBILE).password);
+    }
+
+    /** Away during the countdown (to read the SMS) and back: the countdown is stopped and the button works again. */
+    @Test
+    public void codeButtonWorksAgainAfterLeavingDuringTheCountdown() {
+        ActivityController<UserUpdatePasswordActivity> c = Robolectric.buildActivity(UserUpdatePasswordActivity.class, FROM_MINE).setup();
+        UserUpdatePasswordActivity a = c.get();
+        fill(a, R.id.btn_clear_ok, RESET_FORM, MOBILE, "", "", "");
+        until(() -> text(a, R.id.btn_clear_ok).startsWith("("));
+        c.pause().stop().restart().start().resume();
+        assertTrue(a.findViewById(R.id.btn_clear_ok).isEnabled());
     }
 
     @Test

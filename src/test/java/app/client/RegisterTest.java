@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,17 @@ public class RegisterTest extends AppCase {
             System.clearProperty("http.proxyPort");
         }
         assertNull(dialogMessage());
+    }
+
+    /** Away during the countdown (to read the SMS) and back: the countdown is stopped and the button works again. */
+    @Test
+    public void codeButtonWorksAgainAfterLeavingDuringTheCountdown() {
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity r = c.get();
+        press(r, R.id.button2, NEW, "pw", "pw", "", true);
+        until(() -> text(r, R.id.button2).startsWith("("));
+        c.pause().stop().restart().start().resume();
+        assertTrue(r.findViewById(R.id.button2).isEnabled());
     }
 
     @Test
