@@ -324,6 +324,7 @@ public class LoginActivity extends ActionBarActivity implements
 		if (countdownTask != null) {
 			countdown = 0;
 			countdownTask.cancel();
+			countdownTimer.cancel();
 			countdownTask = null;
 			countdownTimer = null;
 		}
@@ -341,6 +342,7 @@ public class LoginActivity extends ActionBarActivity implements
 		if (countdownTask != null) {
 			countdown = 0;
 			countdownTask.cancel();
+			countdownTimer.cancel();
 			countdownTask = null;
 			countdownTimer = null;
 		}

@@ -173,6 +173,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 	final void resetCountdown() {
 		if (countdownTask != null) {
 			countdownTask.cancel();
+			countdownTimer.cancel();
 			// 注册页面获取验证码
 			getCodeButton.setText(this.getResources().getString(R.string.jym));
 			getCodeButton.setEnabled(true);
@@ -326,6 +327,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 			// 销毁页面停止倒计时
 			RegisterActivity.countdownSeconds = 0;
 			RegisterActivity.countdownTask.cancel();
+			RegisterActivity.countdownTimer.cancel();
 			RegisterActivity.countdownTask = null;
 			RegisterActivity.countdownTimer = null;
 		}
@@ -337,6 +339,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 			// 停止倒计时
 			RegisterActivity.countdownSeconds = 0;
 			RegisterActivity.countdownTask.cancel();
+			RegisterActivity.countdownTimer.cancel();
 			RegisterActivity.countdownTask = null;
 			RegisterActivity.countdownTimer = null;
 		}
@@ -352,6 +355,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 			// 停止倒计时
 			RegisterActivity.countdownSeconds = 0;
 			RegisterActivity.countdownTask.cancel();
+			RegisterActivity.countdownTimer.cancel();
 			RegisterActivity.countdownTask = null;
 			RegisterActivity.countdownTimer = null;
 		}

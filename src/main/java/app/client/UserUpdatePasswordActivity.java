@@ -89,6 +89,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 		if(null !=timerTask){
 			countdown = 0;
 			timerTask.cancel();
+			timer.cancel();
 			timerTask = null;
 			timer =null;
 		}
@@ -100,6 +101,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 		if(null !=timerTask){
 			countdown = 0;
 			timerTask.cancel();
+			timer.cancel();
 			timerTask = null;
 			timer =null;
 		}
@@ -115,6 +117,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 		if(null !=timerTask){
 			countdown = 0;
 			timerTask.cancel();
+			timer.cancel();
 			timerTask = null;
 			timer =null;
 		}
