@@ -299,7 +299,7 @@ public class LoginActivity extends ActionBarActivity implements
 				SessionState.carRandomMa = null;
 				try {
 					HttpClient2 client = new HttpClient2("?carMobile=" + userMobile
-							+ "&identifyNum=" + userPass + "&appName="
+							+ "&identifyNum=" + java.net.URLEncoder.encode(userPass, "UTF-8") + "&appName="
 							+ ApiConstants.appName + "&appUserName="
 							+ ApiConstants.appUserName + "&appUserPass="
 							+ ApiConstants.appUserPass + "&carDQH=" + cityCode);

@@ -270,8 +270,8 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 			
 			try {
 				httpClient = new HttpClient2("?userTel=" + params[0].getPhone() + "&userName=" + java.net.URLEncoder.encode(params[0].getName(),"UTF-8") 
-						+ "&userPass=" + params[0].getPass() +"&userState=" + params[0].getStruts() +"&userMa=" + 
-						params[0].getJym() + "&operateType=" + ApiConstants.registerAction +"&appName="+ ApiConstants.appName + "&appUserName="+ ApiConstants.appUserName +"&appUserPass="+ 
+						+ "&userPass=" + java.net.URLEncoder.encode(params[0].getPass(),"UTF-8") +"&userState=" + params[0].getStruts() +"&userMa=" + 
+						java.net.URLEncoder.encode(params[0].getJym(),"UTF-8") + "&operateType=" + ApiConstants.registerAction +"&appName="+ ApiConstants.appName + "&appUserName="+ ApiConstants.appUserName +"&appUserPass="+ 
 						ApiConstants.appUserPass +"&userDQ=" + areaCode);                                                                   
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();

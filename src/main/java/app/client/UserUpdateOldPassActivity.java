@@ -118,9 +118,9 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 				parameters.append("?");
 				parameters.append("userMobile="+sp.getString("carMobile", null));
 				parameters.append("&");
-				parameters.append("oldPass="+params[0]);
+				parameters.append("oldPass="+android.net.Uri.encode(params[0]));
 				parameters.append("&");
-				parameters.append("newPass="+params[1]);
+				parameters.append("newPass="+android.net.Uri.encode(params[1]));
 				parameters.append("&");
 				parameters.append("userState="+sp.getString("carRandomMa", null));
 				HttpClient2 http =  new HttpClient2(parameters.toString());

@@ -177,9 +177,9 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				parameters.append("?");
 				parameters.append("userTel="+params[0]);
 				parameters.append("&");
-				parameters.append("userPass="+params[1]);
+				parameters.append("userPass="+android.net.Uri.encode(params[1]));
 				parameters.append("&");
-				parameters.append("userMa="+params[2]);
+				parameters.append("userMa="+android.net.Uri.encode(params[2]));
 				parameters.append("&");
 				parameters.append("operateType="+ApiConstants.resetPassAction);
 				parameters.append("&");

@@ -52,6 +52,16 @@ public class PasswordTest extends AppCase {
         assertEquals(10001, shadowOf(a).getResultCode());
     }
 
+    /** A new password with reserved characters (& + # space) is stored as typed. */
+    @Test
+    public void changesToAPasswordWithReservedCharacters() {
+        loggedIn(MOBILE);
+        UserUpdateOldPassActivity a = start(UserUpdateOldPassActivity.class, new Intent(FROM_MINE));
+        fill(a, R.id.button2, OLD_FORM, "123456", "a&b+c #1", "a&b+c #1");
+        nextStarted(a);
+        assertEquals("a&b+c #1", StubServer.user(MOBILE).password);
+    }
+
     /** Backing out of the result page returns no intent: both password screens stay open. */
     @Test
     public void backFromTheResultPageKeepsTheScreens() {

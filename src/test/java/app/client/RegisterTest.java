@@ -67,6 +67,17 @@ public class RegisterTest extends AppCase {
         assertEquals(new BigDecimal("105.00"), StubServer.user(MOBILE).balance);
     }
 
+    /** A password with reserved characters (& + # space) is registered as typed. */
+    @Test
+    public void registersAPasswordWithReservedCharacters() {
+        RegisterActivity r = start(RegisterActivity.class);
+        press(r, R.id.button2, NEW, "p&w+1 #", "p&w+1 #", "", false);
+        until(() -> StubServer.smsCode(NEW) != null);
+        press(r, R.id.button3, NEW, "p&w+1 #", "p&w+1 #", StubServer.smsCode(NEW), true);
+        until(() -> "恭喜您注册成功！".equals(dialogMessage()));
+        assertEquals("p&w+1 #", StubServer.user(NEW).password);
+    }
+
     @Test
     public void formChecksStopBeforeTheServer() {
         RegisterActivity r = start(RegisterActivity.class);
