@@ -127,7 +127,7 @@ public class UserMessageActivity extends ActionBarActivity {
 
 			protected UserMessageEntity loadUserInfo(String... params) {
 				UserMessageEntity entity = null;
-				SharedPreferences sp = PlaceholderFragment.this.getActivity().getSharedPreferences(
+				SharedPreferences sp = rootView.getContext().getSharedPreferences(
 						"UserInfo", PlaceholderFragment.this.getActivity().MODE_PRIVATE);
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
@@ -172,6 +172,9 @@ public class UserMessageActivity extends ActionBarActivity {
 			protected void showUserInfo(UserMessageEntity result) {
 				if (dialog != null) {
 					dialog.cancel();
+				}
+				if (PlaceholderFragment.this.getActivity() == null) {
+					return; // the screen was left while loading
 				}
 
 				if (result != null) {
