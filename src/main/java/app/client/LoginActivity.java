@@ -345,6 +345,8 @@ public class LoginActivity extends ActionBarActivity implements
 			countdownTimer.cancel();
 			countdownTask = null;
 			countdownTimer = null;
+			sendCodeButton.setEnabled(true);
+			sendCodeButton.setText(getResources().getString(R.string.jym));
 		}
 	}
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,19 @@ public class LoginTest extends AppCase {
         logIn(a, MOBILE);
         assertEquals(StubServer.user(MOBILE).token, prefs(a).getString("carRandomMa", null));
         assertNull(prefs(a).getString("carDQH", null));
+    }
+
+    /** Away during the countdown (to read the SMS) and back: the countdown is stopped and the button works again. */
+    @Test
+    public void codeButtonWorksAgainAfterLeavingDuringTheCountdown() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
+        type(a.findViewById(R.id.editText1), MOBILE);
+        a.findViewById(R.id.button01).performClick();
+        until(() -> text(a, R.id.button01).startsWith("("));
+        c.pause().stop().restart().start().resume();
+        assertTrue(a.findViewById(R.id.button01).isEnabled());
+        assertEquals(a.getString(R.string.jym), text(a, R.id.button01));
     }
 
     @Test
