@@ -216,6 +216,9 @@ public class LoginActivity extends ActionBarActivity implements
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (getActivity() == null) {
+					return; // 已离开登录页面
+				}
 				switch (status) {
 				case 0:
 					if (SessionState.carRandomMa == null

@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -99,6 +100,7 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 		}
 		
 		class ChangePassTask extends AsyncTask<String, Void, String>{
+			Context context = getActivity();
 			@Override
 			protected String doInBackground(String... params) {
 				Log.e("A:", "doInBackground");
@@ -113,7 +115,7 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 			
 			protected String changePassword(String... params){
 				String result = null;
-				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
+				SharedPreferences sp = context.getSharedPreferences("UserInfo", 0);
 				StringBuffer parameters = new  StringBuffer();
 				parameters.append("?");
 				parameters.append("userMobile="+sp.getString("carMobile", null));
@@ -147,6 +149,9 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 			protected void  handleResult(String result){
 				if(null != progressDialog){
 					progressDialog.cancel();
+				}
+				if(getActivity() == null){
+					return; // 已离开页面
 				}
 				if("1".equals(result)){
 			        int requestCode=PlaceholderFragment.this.getActivity().getIntent().getIntExtra("request_code", -1);

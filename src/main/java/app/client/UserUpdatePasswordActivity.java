@@ -215,6 +215,9 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				if(null != progressDialog){
 					progressDialog.cancel();
 				}
+				if(getActivity() == null){
+					return; // 已离开页面
+				}
 				if("1".equals(result)){
 			        int requestCode=PlaceholderFragment.this.getActivity().getIntent().getIntExtra("request_code", -1);
 					Log.e("修改密码：", requestCode+"");

@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +94,24 @@ public class LoginTest extends AppCase {
         c.pause().stop().restart().start().resume();
         assertTrue(a.findViewById(R.id.button01).isEnabled());
         assertEquals(a.getString(R.string.jym), text(a, R.id.button01));
+    }
+
+    /** Left (or turned) while the login is on its way: the late answer comes to no screen and stores no login. */
+    @Test
+    public void loginLeftWhileLoading() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
+        type(a.findViewById(R.id.editText1), MOBILE);
+        a.findViewById(R.id.button01).performClick();
+        until(() -> StubServer.smsCode(MOBILE) != null);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        type(a.findViewById(R.id.editText2), StubServer.smsCode(MOBILE));
+        a.findViewById(R.id.button2).performClick();
+        c.pause().stop().destroy();
+        background.runAll();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(prefs(a).getString("carRandomMa", null));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,21 @@ public class PasswordTest extends AppCase {
         UserUpdatePasswordActivity b = start(UserUpdatePasswordActivity.class, new Intent(FROM_MINE));
         b.onActivityResult(30002, Activity.RESULT_CANCELED, null);
         assertFalse(b.isFinishing());
+    }
+
+    /** Left while the change is on its way: it still reaches the server, and its answer comes to no screen. */
+    @Test
+    public void changeLeftWhileLoading() {
+        loggedIn(MOBILE);
+        ActivityController<UserUpdateOldPassActivity> c = Robolectric.buildActivity(UserUpdateOldPassActivity.class, FROM_MINE).setup();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        fill(c.get(), R.id.button2, OLD_FORM, "123456", "abc999", "abc999");
+        c.pause().stop().destroy();
+        background.runAll();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("abc999", StubServer.user(MOBILE).password);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
