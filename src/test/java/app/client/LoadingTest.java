@@ -41,11 +41,13 @@ public class LoadingTest extends AppCase {
     /** The splash closed (back key) before the version check answers: the late answer is dropped. */
     @Test
     public void checkAnsweredAfterTheSplashClosed() {
+        Loading a;
         synchronized (StubServer.class) { // holds the server's answer back
-            Robolectric.buildActivity(Loading.class).setup().pause().stop().destroy();
+            a = Robolectric.buildActivity(Loading.class).setup().pause().stop().destroy().get();
         }
         int[] idles = { 0 };
         until(() -> AppText.text != null && ++idles[0] > 10);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Another version: the update dialog; 取消 goes on to the main screen, 下载 fetches the file but the unsigned file is not installed. */
