@@ -6,6 +6,8 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import com.amap.api.maps.model.LatLng;
+
 import ky.bai.util.LoadingDialog;
 
 class SearchClickListener implements View.OnClickListener {
@@ -34,10 +36,10 @@ class SearchClickListener implements View.OnClickListener {
             fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
             fragment.loadingDialog.show();
             // The location is refreshed into the shared static first; the task takes longitude
-            // before latitude.
-            UserMainActivity.currentLatLng = ((UserMainActivity) fragment.getActivity()).getCurrentLatLng();
-            fragment.new SearchShopsTask().execute(UserMainActivity.currentLatLng.longitude,
-                    UserMainActivity.currentLatLng.latitude);
+            // before latitude, both null while there is no fix yet (the name alone is searched).
+            LatLng at = ((UserMainActivity) fragment.getActivity()).getCurrentLatLng();
+            UserMainActivity.currentLatLng = at;
+            fragment.new SearchShopsTask().execute(at == null ? null : at.longitude, at == null ? null : at.latitude);
         } else {
             Toast.makeText(fragment.getActivity(), "搜索条件不能为空!", Toast.LENGTH_SHORT)
                     .show();

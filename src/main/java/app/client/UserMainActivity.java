@@ -99,7 +99,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 
 		// 定位: WeatherTask reads the city code
 		currentLatLng = getCurrentLatLng();
-		cityCode = lastLocation.getCityCode();
+		cityCode = lastLocation == null ? null : lastLocation.getCityCode();
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragmentA()).commit();
@@ -114,6 +114,10 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 		locationManager.requestLocationUpdates("lbs", 2000, 120, this);
 		locationManager.setGpsEnable(false);
 		lastLocation = locationManager.getLastKnownLocation("lbs");
+		// 还没有定位时没有当前坐标
+		if (lastLocation == null) {
+			return null;
+		}
 		return new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 	}
 
@@ -351,7 +355,9 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			rootView.findViewById(R.id.tab_gd).setOnClickListener(new MoreTabClickListener(this));
 			if (searchFromLocation) {
 				currentLatLng = ((UserMainActivity) getActivity()).getCurrentLatLng();
-				new NearShopsTask().execute(currentLatLng.longitude, currentLatLng.latitude);
+				if (currentLatLng != null) { // 还没有定位时没有附近网点可找
+					new NearShopsTask().execute(currentLatLng.longitude, currentLatLng.latitude);
+				}
 			} else {
 				showMarkers();
 			}
@@ -523,7 +529,9 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			} else {
 				// 附近网点: nothing loaded yet, so the shops around the location
 				currentLatLng = ((UserMainActivity) getActivity()).getCurrentLatLng();
-				holder.execute(currentLatLng.longitude, currentLatLng.latitude);
+				if (currentLatLng != null) { // 还没有定位时没有附近网点可找
+					holder.execute(currentLatLng.longitude, currentLatLng.latitude);
+				}
 			}
 			return rootView;
 		}

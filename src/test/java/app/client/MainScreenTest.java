@@ -202,10 +202,20 @@ public class MainScreenTest extends AppCase {
         until(() -> "哎呀，附近木有车行哦~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** No fix yet: the recommended shops of the city saved before, and shop rows, show without a distance. */
+    /** No fix yet: the main screen opens, 附近网点 finds nothing around, a search by name still lists its shop;
+     *  the recommended shops of the city saved before, and shop rows, show without a distance. */
     @Test
     public void shopListsWithoutAFix() {
         System.setProperty("stub.location", "");
+        UserMainActivity main = start(UserMainActivity.class);
+        main.findViewById(R.id.btn_near).performClick();
+        until(() -> UserMainActivity.searchFragment.getView() != null);
+        View e = UserMainActivity.searchFragment.getView();
+        type(e.findViewById(R.id.search_edit), "郑东");
+        e.findViewById(R.id.search_button).performClick();
+        until(() -> ((ListView) e.findViewById(R.id.shop_list)).getAdapter() != null);
+        assertEquals(List.of("郑东养护中心"), AppMaps.valueList.stream().map(UserInfoEntity::getName).toList());
+
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("carDQH", "0371").commit();
         MapListSpecialActivity a = start(MapListSpecialActivity.class);
         ListView list = a.findViewById(R.id.listView1);
