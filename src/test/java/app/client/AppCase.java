@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Timer;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +53,30 @@ public abstract class AppCase {
         UserMainActivity.moreFragment = null;
         UserMainActivity.mapMode = UserMainActivity.searchFromLocation = false;
         System.clearProperty("stub.location");
+    }
+
+    /**
+     * What a test started ends in that test, as a new process has none of it: the countdown Timers that screens
+     * keep in static fields stop, and what the background tasks and the threads running the app's code post
+     * reaches this test's main looper, not the next test's start, where Robolectric runs what is queued before
+     * the app exists.
+     */
+    @After
+    public void settle() throws Exception {
+        for (Class<?> screen : new Class<?>[] {LoginActivity.class, RegisterActivity.class,
+                UserUpdatePasswordActivity.class, UserXiaDanPageActivity.class}) {
+            for (Field field : screen.getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    field.setAccessible(true);
+                    Timer timer = (Timer) field.get(null);
+                    if (timer != null) timer.cancel();
+                }
+            }
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()
+                && Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey() != Thread.currentThread()
+                        && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().matches("(app|ky|net\\.tsz)\\..*"))));
     }
 
     /** A login as LoginActivity stores it, with a token the server has given. */
