@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
@@ -46,8 +48,8 @@ public class Loading extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cn.jpush.android.api.d.a(true);
-		cn.jpush.android.api.d.a(this);
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
 		setContentView(R.layout.activity_loading);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
