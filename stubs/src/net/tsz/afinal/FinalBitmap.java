@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 public class FinalBitmap {
 
 	private static FinalBitmap instance;
-	final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(32);
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(32);
 	private final Map<View, String> wanted = new WeakHashMap<View, String>();
 	private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -57,6 +57,11 @@ public class FinalBitmap {
 		});
 		loader.setDaemon(true);
 		loader.start();
+	}
+
+	/** Drops the cached bitmaps. */
+	public void clearCache() {
+		cache.evictAll();
 	}
 
 	private static Bitmap load(String url) {

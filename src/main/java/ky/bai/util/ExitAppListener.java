@@ -3,7 +3,7 @@ package ky.bai.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 class ExitAppListener implements DialogInterface.OnClickListener { 
 
@@ -15,7 +15,7 @@ class ExitAppListener implements DialogInterface.OnClickListener {
 	
 	@Override 
 	public void onClick(DialogInterface dialog, int which) { 
-		a_2.a(context).a(); 
+		FinalBitmap.create(context).clearCache(); 
 		System.exit(0); 		
 	}
 }
