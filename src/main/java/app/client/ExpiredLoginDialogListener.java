@@ -17,6 +17,6 @@ class ExpiredLoginDialogListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity.class);
 		owner.fragment.startActivity(intent);
 		owner.fragment.getActivity().finish();
-		Toast.makeText(owner.fragment.getActivity(), "登录状态失效，请重新登录！", 0).show();
+		Toast.makeText(owner.fragment.getActivity(), "登录状态失效，请重新登录！", Toast.LENGTH_SHORT).show();
 	}
 }

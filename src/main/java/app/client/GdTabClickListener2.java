@@ -13,8 +13,7 @@ class GdTabClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         UserMainActivity.titleView.setText(this.fragment.getActivity().getResources().getString(R.string.gd));
         UserMainActivity.actionTextView.setText(R.string.map_list);
-        // 4 is View.INVISIBLE: the action text is set but hidden.
-        UserMainActivity.actionTextView.setVisibility(4);
+        UserMainActivity.actionTextView.setVisibility(View.INVISIBLE);
         // The new fragment is kept in the static moreFragment and added over the container rather
         // than replacing it.
         UserMainActivity.moreFragment = new UserMainActivity.PlaceholderFragmentD();

@@ -13,8 +13,7 @@ class HomeTabClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         UserMainActivity.titleView.setText("首页");
         UserMainActivity.actionTextView.setText(R.string.map_list);
-        // 4 is View.INVISIBLE: the action text is set but hidden on this tab.
-        UserMainActivity.actionTextView.setVisibility(4);
+        UserMainActivity.actionTextView.setVisibility(View.INVISIBLE);
         // Adds a new home fragment over the container instead of replacing it.
         this.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, new UserMainActivity.PlaceholderFragmentA()).commit();
     }

@@ -29,7 +29,6 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
         editor.commit();
         Intent intent = new Intent(this.dialogListener.fragment.getActivity(), LoginActivity.class);
         this.dialogListener.fragment.startActivity(intent);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.dialogListener.fragment.getActivity(), "退出账号成功，请重新登录！", 0).show();
+        Toast.makeText(this.dialogListener.fragment.getActivity(), "退出账号成功，请重新登录！", Toast.LENGTH_SHORT).show();
     }
 }

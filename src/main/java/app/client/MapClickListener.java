@@ -11,8 +11,7 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE.
-        UserMainActivity.actionTextView.setVisibility(0);
+        UserMainActivity.actionTextView.setVisibility(View.VISIBLE);
         UserMainActivity.actionTextView.setText(R.string.map_show);
         UserMainActivity.titleView.setText(R.string.wd);
         // Stored in the static searchFragment and added over the container's current content

@@ -13,8 +13,7 @@ class MineTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UserMainActivity.titleView.setText("我的");
         UserMainActivity.actionTextView.setText(R.string.map_list);
-        // 4 is View.INVISIBLE: the action text is set but hidden.
-        UserMainActivity.actionTextView.setVisibility(4);
+        UserMainActivity.actionTextView.setVisibility(View.INVISIBLE);
         // Each click adds a new PlaceholderFragmentC over the container without removing earlier
         // ones.
         this.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, new UserMainActivity.PlaceholderFragmentC()).commit();
