@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,9 +14,9 @@ class FriendsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is MODE_PRIVATE. Both stored login values must be present. If either is missing,
+        // Both stored login values must be present. If either is missing,
         // the user goes to login and the friends screen is not opened.
-        SharedPreferences pref = this.fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences pref = this.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String carMobile = pref.getString("carMobile", null);
         String carRandomMa = pref.getString("carRandomMa", null);
         if (carMobile == null || carRandomMa == null) {

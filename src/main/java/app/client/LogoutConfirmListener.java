@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,7 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
         // carRandomMa send the user to login.
         SessionState.carRandomMa = null;
         SessionState.carMobile = null;
-        SharedPreferences.Editor editor = this.dialogListener.fragment.getActivity().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor editor = this.dialogListener.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         editor.putString("carRandomMa", null);
         editor.putString("carMobile", null);
         editor.putString("carID", null);

@@ -22,7 +22,7 @@ class MapListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Context context = parent.getContext();
-        SharedPreferences sp = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){
