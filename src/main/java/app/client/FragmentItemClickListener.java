@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.data.AppLists;
-import ky.bai.model.ActivityPicture;
 
 /**
  * Opens the detail screen for a tapped list row.
@@ -22,8 +21,8 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes AppLists.secondaryList directly, so the list behind this view must keep
         // the same order and size.
         Intent intent = new Intent(this.fragment.getActivity(), Show_1_Activity.class);
-        intent.putExtra("urlStr", ((ActivityPicture) AppLists.secondaryList.get(position)).getHtmlPath());
-        intent.putExtra("descStr", ((ActivityPicture) AppLists.secondaryList.get(position)).getImageDesc());
+        intent.putExtra("urlStr", AppLists.secondaryList.get(position).getHtmlPath());
+        intent.putExtra("descStr", AppLists.secondaryList.get(position).getImageDesc());
         this.fragment.startActivity(intent);
     }
 }

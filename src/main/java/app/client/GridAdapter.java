@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.data.AppLists;
-import ky.bai.model.ActivityPicture;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -37,7 +36,7 @@ class GridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -49,8 +48,8 @@ class GridAdapter extends BaseAdapter {
         ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
         // The image path is appended to a fixed host, and the bundled logo bitmap is passed as the
         // placeholder image.
-        FinalBitmap.create(this.fragment.outer.getActivity()).display(imageView1, "http://www.server.example/" + ((ActivityPicture) AppLists.secondaryList.get(position)).getImagePath(), BitmapFactory.decodeResource(this.fragment.outer.getActivity().getResources(), R.drawable.logo96));
-        ((TextView) view.findViewById(R.id.textView1)).setText(((ActivityPicture) AppLists.secondaryList.get(position)).getImageDesc());
+        FinalBitmap.create(this.fragment.outer.getActivity()).display(imageView1, "http://www.server.example/" + AppLists.secondaryList.get(position).getImagePath(), BitmapFactory.decodeResource(this.fragment.outer.getActivity().getResources(), R.drawable.logo96));
+        ((TextView) view.findViewById(R.id.textView1)).setText(AppLists.secondaryList.get(position).getImageDesc());
         return view;
     }
 }

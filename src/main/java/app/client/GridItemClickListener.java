@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.data.AppLists;
-import ky.bai.model.ActivityPicture;
 
 /**
  * Opens the detail screen for a tapped grid cell.
@@ -22,8 +21,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         // Reaches the fragment through the task's outer reference. Position must index
         // AppLists.secondaryList in the same order as GridAdapter.
         Intent intent = new Intent(this.fragment.outer.getActivity(), Show_1_Activity.class);
-        intent.putExtra("urlStr", ((ActivityPicture) AppLists.secondaryList.get(position)).getHtmlPath());
-        intent.putExtra("descStr", ((ActivityPicture) AppLists.secondaryList.get(position)).getImageDesc());
+        intent.putExtra("urlStr", AppLists.secondaryList.get(position).getHtmlPath());
+        intent.putExtra("descStr", AppLists.secondaryList.get(position).getImageDesc());
         this.fragment.outer.startActivity(intent);
     }
 }
