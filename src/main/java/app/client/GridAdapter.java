@@ -31,7 +31,7 @@ class GridAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Items are identified by position only, and click listeners index secondaryList
         // themselves.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
