@@ -30,7 +30,6 @@ class ApkDownloadTask implements Runnable {
 				file.mkdir();
 			}
 			String apkFile = Loading.PlaceholderFragment.apkPath;
-			new File(apkFile);
 			FileOutputStream fos = new FileOutputStream(apkFile);
 			
 			int count = 0;
