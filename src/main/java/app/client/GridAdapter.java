@@ -16,10 +16,10 @@ import net.tsz.afinal.FinalBitmap;
  * must not change while the grid shows it.
  */
 class GridAdapter extends BaseAdapter {
-    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask fragment;
+    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask bannerTask;
 
     GridAdapter(UserMainActivity.PlaceholderFragmentA.LoadBannerTask loadBannerTask) {
-        this.fragment = loadBannerTask;
+        this.bannerTask = loadBannerTask;
     }
 
     @Override
@@ -43,12 +43,12 @@ class GridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            view = this.fragment.outer.getActivity().getLayoutInflater().inflate(R.layout.fragment_user_main_greidview_item, null);
+            view = this.bannerTask.outer.getActivity().getLayoutInflater().inflate(R.layout.fragment_user_main_greidview_item, null);
         }
         ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
         // The image path is appended to a fixed host, and the bundled logo bitmap is passed as the
         // placeholder image.
-        FinalBitmap.create(this.fragment.outer.getActivity()).display(imageView1, "http://www.server.example/" + AppLists.secondaryList.get(position).getImagePath(), BitmapFactory.decodeResource(this.fragment.outer.getActivity().getResources(), R.drawable.logo96));
+        FinalBitmap.create(this.bannerTask.outer.getActivity()).display(imageView1, "http://www.server.example/" + AppLists.secondaryList.get(position).getImagePath(), BitmapFactory.decodeResource(this.bannerTask.outer.getActivity().getResources(), R.drawable.logo96));
         ((TextView) view.findViewById(R.id.textView1)).setText(AppLists.secondaryList.get(position).getImageDesc());
         return view;
     }

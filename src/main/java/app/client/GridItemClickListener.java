@@ -10,19 +10,19 @@ import app.data.AppLists;
  * Opens the detail screen for a tapped grid cell.
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {
-    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask fragment;
+    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask bannerTask;
 
     GridItemClickListener(UserMainActivity.PlaceholderFragmentA.LoadBannerTask loadBannerTask) {
-        this.fragment = loadBannerTask;
+        this.bannerTask = loadBannerTask;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Reaches the fragment through the task's outer reference. Position must index
         // AppLists.secondaryList in the same order as GridAdapter.
-        Intent intent = new Intent(this.fragment.outer.getActivity(), Show_1_Activity.class);
+        Intent intent = new Intent(this.bannerTask.outer.getActivity(), Show_1_Activity.class);
         intent.putExtra("urlStr", AppLists.secondaryList.get(position).getHtmlPath());
         intent.putExtra("descStr", AppLists.secondaryList.get(position).getImageDesc());
-        this.fragment.outer.startActivity(intent);
+        this.bannerTask.outer.startActivity(intent);
     }
 }

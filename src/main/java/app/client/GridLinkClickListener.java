@@ -7,12 +7,12 @@ import android.view.View;
  * Opens a fixed link from the banner task's fragment.
  */
 class GridLinkClickListener implements View.OnClickListener {
-    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask fragment;
+    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask bannerTask;
     private final String url;
     private final String desc;
 
     GridLinkClickListener(UserMainActivity.PlaceholderFragmentA.LoadBannerTask loadBannerTask, String url, String desc) {
-        this.fragment = loadBannerTask;
+        this.bannerTask = loadBannerTask;
         this.url = url;
         this.desc = desc;
     }
@@ -21,10 +21,10 @@ class GridLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty url means no target and the tap is ignored; a null url still opens the screen.
         if (!"".equals(this.url)) {
-            Intent intent = new Intent(this.fragment.outer.getActivity(), Show_1_Activity.class);
+            Intent intent = new Intent(this.bannerTask.outer.getActivity(), Show_1_Activity.class);
             intent.putExtra("urlStr", this.url);
             intent.putExtra("descStr", this.desc);
-            this.fragment.outer.startActivity(intent);
+            this.bannerTask.outer.startActivity(intent);
         }
     }
 }

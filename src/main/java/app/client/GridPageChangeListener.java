@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import app.data.AppLists;
 
 class GridPageChangeListener implements ViewPager.OnPageChangeListener {
-    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask fragment;
+    final UserMainActivity.PlaceholderFragmentA.LoadBannerTask bannerTask;
 
     GridPageChangeListener(UserMainActivity.PlaceholderFragmentA.LoadBannerTask loadBannerTask) {
-        this.fragment = loadBannerTask;
+        this.bannerTask = loadBannerTask;
     }
 
     @Override
@@ -16,9 +16,9 @@ class GridPageChangeListener implements ViewPager.OnPageChangeListener {
         // The pager can have more pages than banners. With 4 banners, page 9 maps to indicator 1.
         // primaryList must not be empty.
         int newPosition = arg0 % AppLists.primaryList.size();
-        this.fragment.outer.indicatorLayout.getChildAt(newPosition).setEnabled(true);
-        this.fragment.outer.indicatorLayout.getChildAt(this.fragment.outer.currentBannerIndex).setEnabled(false);
-        this.fragment.outer.currentBannerIndex = newPosition;
+        this.bannerTask.outer.indicatorLayout.getChildAt(newPosition).setEnabled(true);
+        this.bannerTask.outer.indicatorLayout.getChildAt(this.bannerTask.outer.currentBannerIndex).setEnabled(false);
+        this.bannerTask.outer.currentBannerIndex = newPosition;
     }
 
     @Override
