@@ -17,6 +17,6 @@ class ReqFriendsExpiredLoginListener implements DialogInterface.OnClickListener 
 		Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity.class);
 		owner.fragment.startActivity(intent);
 		owner.fragment.getActivity().finish();
-		Toast.makeText(owner.fragment.getActivity(), R.string.changeMac, 0).show();
+		Toast.makeText(owner.fragment.getActivity(), R.string.changeMac, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -30,7 +30,7 @@ class ReqFriendsSubmitListener implements View.OnClickListener {
 						.show();
 			}
 		} else {
-			Toast.makeText(owner.getActivity(), "手机号不能为空！", 0).show();
+			Toast.makeText(owner.getActivity(), "手机号不能为空！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class SubmitCodeClickListener implements View.OnClickListener {
 			UserXiaDanPageActivity.loadingDialog.show();
 			owner.new SubmitOrderTask(serverId, UserXiaDanPageActivity.serverIdSet).execute();
 		} else {
-			Toast.makeText(owner.getActivity(), "验证码不能为空！", 0).show();
+			Toast.makeText(owner.getActivity(), "验证码不能为空！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

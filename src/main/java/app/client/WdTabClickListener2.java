@@ -12,8 +12,8 @@ class WdTabClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserMainActivity.titleView.setText(this.fragment.getActivity().getResources().getString(R.string.wd));
-        // 0 is View.VISIBLE, and the action text keeps whatever it was last set to.
-        UserMainActivity.actionTextView.setVisibility(0);
+        // The action text keeps whatever it was last set to.
+        UserMainActivity.actionTextView.setVisibility(View.VISIBLE);
         UserMainActivity.searchFromLocation = true;
         // Removes the old map fragment and clears aMap before the new one is added, so aMap is not
         // used with the removed fragment.

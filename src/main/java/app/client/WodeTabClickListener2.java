@@ -13,8 +13,7 @@ class WodeTabClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         UserMainActivity.titleView.setText(this.fragment.getActivity().getResources().getString(R.string.wode_b));
         UserMainActivity.actionTextView.setText(R.string.map_list);
-        // 4 is View.INVISIBLE: the action text is set but hidden.
-        UserMainActivity.actionTextView.setVisibility(4);
+        UserMainActivity.actionTextView.setVisibility(View.INVISIBLE);
         // Each click adds another PlaceholderFragmentC on top, and earlier ones are not removed.
         this.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, new UserMainActivity.PlaceholderFragmentC()).commit();
     }
