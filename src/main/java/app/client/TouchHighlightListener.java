@@ -1,5 +1,6 @@
 package app.client;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,11 +14,11 @@ class TouchHighlightListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Highlight while pressed, restore on release
-        if (event.getAction() == 0) {
-            UserMainActivity.loginButton.setTextColor(-1);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            UserMainActivity.loginButton.setTextColor(Color.WHITE);
             v.setBackgroundResource(R.drawable.zx_h);
-        } else if (event.getAction() == 1) {
-            UserMainActivity.loginButton.setTextColor(-65536);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            UserMainActivity.loginButton.setTextColor(Color.RED);
             v.setBackgroundResource(R.drawable.zx);
         }
         // Returning false lets the view's click handling still receive the event.
