@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -21,7 +22,7 @@ class RechargeButtonClickListener implements View.OnClickListener {
         // 点击充值按钮
         Log.e("__>>>>>>>>", "button3");
         // 判断登录状态,进入充值页面
-        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         // Without both stored login values, only a toast is shown; unlike

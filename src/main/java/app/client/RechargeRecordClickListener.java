@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,7 +16,7 @@ class RechargeRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences pref = this.fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences pref = this.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String carMobile = pref.getString("carMobile", null);
         String carRandomMa = pref.getString("carRandomMa", null);
         // Both stored login values must be non-null to open the recharge records. Otherwise login

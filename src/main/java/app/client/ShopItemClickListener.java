@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,7 +24,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){

@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ class UpdateOldPassClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 修改密码: needs the stored login, otherwise the login screen opens with request code 10000.
-        SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         if (NullCheck.areBothNonNull(sp.getString("carMobile", null), sp.getString("carRandomMa", null))) {
             Intent intent = new Intent(fragment.getActivity(), UserUpdateOldPassActivity.class);
             // 10001 is the request code the password screens answer to (UserUpdateOldPassActivity:155).

@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,7 +21,7 @@ class UserMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 已登录则打开用户信息页面，否则跳转到登录页面
-        SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)) {

@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ class UserMoneyInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 跳转到充值页面
-        SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         // Needs both stored login values; if either is missing, the login screen opens with
