@@ -14,12 +14,12 @@ class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
         // Pulling down restarts from page 0 and pulling up asks for the next page. Each pull
         // starts a new task, even if one is running.
         this.fragment.page = 0;
-        this.fragment.new LoadFriendsTask().execute(new Void[0]);
+        this.fragment.new LoadFriendsTask().execute();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pullToRefreshable) {
         this.fragment.page++;
-        this.fragment.new LoadFriendsTask().execute(new Void[0]);
+        this.fragment.new LoadFriendsTask().execute();
     }
 }

@@ -14,9 +14,9 @@ class ResetResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.e("???????????????",
-				new StringBuilder().append(owner.getActivity().getIntent().getIntExtra("request_code",-1)).toString());
+				String.valueOf(owner.getActivity().getIntent().getIntExtra("request_code",-1)));
 		Log.e("修改成功：",
-				new StringBuilder().append(owner.getActivity().getIntent().getIntExtra("request_code",-1)).toString());
+				String.valueOf(owner.getActivity().getIntent().getIntExtra("request_code",-1)));
 		
 		// Defaults to -1 when the launching intent lacks the extra; only 10001 and 20000 finish
 		// the screen, other clicks do nothing.

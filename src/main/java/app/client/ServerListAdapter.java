@@ -55,7 +55,7 @@ class ServerListAdapter extends BaseAdapter {
       if(PShopActivity.selectedIndex > 1){
       	PShopActivity.selectionMade = true;
       }
-      if(PShopActivity.selectionMade == false){
+      if(!PShopActivity.selectionMade){
     	  PShopActivity.orderButton.setOnClickListener(new NoServiceClickListener(this));
       }
        
