@@ -15,8 +15,6 @@ class RechargeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String na = "";
-
         // A non-empty custom amount overrides the preset; parseDouble throws on text that is not a
         // number.
         if (UserMoneyInActivity.moneyEdit.getText().toString() != null
@@ -34,9 +32,8 @@ class RechargeSubmitClickListener implements View.OnClickListener {
             fragment.progressDialog = new LoadingDialog(fragment.getActivity());
             fragment.progressDialog.show();
             UserMoneyInActivity.moneyView.setText("提交中...");
-            // The task gets the amount as text, e.g. "100.0" from String.valueOf(100.0), since na
-            // is empty.
-            fragment.new RechargeTask().execute(na + "" + String.valueOf(UserMoneyInActivity.money));
+            // The task gets the amount as text, e.g. "100.0" from String.valueOf(100.0).
+            fragment.new RechargeTask().execute(String.valueOf(UserMoneyInActivity.money));
         }
     }
 }

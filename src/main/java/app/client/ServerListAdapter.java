@@ -49,9 +49,7 @@ class ServerListAdapter extends BaseAdapter {
     	   PShopActivity.shopImage.setImageResource(R.drawable.checkbox_default);
       }
        
-      int selectServer = PShopActivity.selectedIndex; 
-      selectServer++;
-      PShopActivity.selectedIndex = selectServer;
+      PShopActivity.selectedIndex++;
       if(PShopActivity.selectedIndex > 1){
       	PShopActivity.selectionMade = true;
       }

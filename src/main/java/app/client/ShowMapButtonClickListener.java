@@ -17,8 +17,7 @@ class ShowMapButtonClickListener implements View.OnClickListener {
         Log.e("__>>>>>>>>", "button4");
         // 点击显示地图
         Intent returnBack = new Intent();
-        int markerIndex = 9000;
-        returnBack.putExtra("SHOW_MAP", markerIndex);
+        returnBack.putExtra("SHOW_MAP", 9000);
         // Result code 9000 matches the request code from UserMessageClickListener; the "SHOW_MAP"
         // extra also carries 9000.
         adapterHolder.fragment.getActivity().setResult(9000, returnBack);
