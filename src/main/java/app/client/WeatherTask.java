@@ -36,27 +36,27 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                     UserMainActivity.weatherConditionView.setText(weather1);
                 }
                 WeatherCache.weather = weather1;
-                String fx1 = weatherinfo.getString("fx1");
+                String windDirection = weatherinfo.getString("fx1");
                 if (WeatherCache.windDirection == null) {
-                    UserMainActivity.weatherTemperatureView.setText(fx1);
+                    UserMainActivity.weatherTemperatureView.setText(windDirection);
                 }
-                WeatherCache.windDirection = fx1;
-                String index_xc;
+                WeatherCache.windDirection = windDirection;
+                String carWashIndex;
                 // Without a car wash index, advise washing only on sunny days
                 if (weatherinfo.getString("index_xc") == null || weatherinfo.getString("index_xc").equals("")) {
-                    index_xc = weather1.contains("晴") ? "适宜洗车" : "不适宜洗车";
+                    carWashIndex = weather1.contains("晴") ? "适宜洗车" : "不适宜洗车";
                 } else {
-                    index_xc = weatherinfo.getString("index_xc");
+                    carWashIndex = weatherinfo.getString("index_xc");
                 }
                 if (WeatherCache.carWashIndex == null) {
-                    UserMainActivity.weatherTextView18.setText(index_xc);
+                    UserMainActivity.weatherTextView18.setText(carWashIndex);
                 }
-                WeatherCache.carWashIndex = index_xc;
-                String temp1 = weatherinfo.getString("temp1");
+                WeatherCache.carWashIndex = carWashIndex;
+                String temperature = weatherinfo.getString("temp1");
                 if (WeatherCache.temperature == null) {
-                    UserMainActivity.weatherTextView15.setText(temp1);
+                    UserMainActivity.weatherTextView15.setText(temperature);
                 }
-                WeatherCache.temperature = temp1;
+                WeatherCache.temperature = temperature;
                 String index = weatherinfo.getString("index");
                 if (WeatherCache.index == null) {
                     UserMainActivity.weatherTextView16.setText(index);
