@@ -26,7 +26,7 @@ class RegisterSubmitListener implements View.OnClickListener{
 		 String nicknameString = RegisterActivity.phoneInput.getText().toString();
 		 String passsString = RegisterActivity.passwordInput.getText().toString();
 		 String confirmPassString = RegisterActivity.confirmInput.getText().toString();
-		 String emailString = RegisterActivity.codeInput.getText().toString();
+		 String codeString = RegisterActivity.codeInput.getText().toString();
 	        //检验界面参数
 		 
 	        if(phoneString!=null&&!"".equals(phoneString) ){        
@@ -38,7 +38,7 @@ class RegisterSubmitListener implements View.OnClickListener{
 	                   	   InputValidator.input = passsString;
 	                   	   if(InputValidator.hasInput()){
 	                       	   if(passsString.equals(confirmPassString)){
-		                           	if(emailString!=null &&!"".equals(emailString)){
+		                           	if(codeString!=null &&!"".equals(codeString)){
 		                           		// The agreement checkbox is the last gate; the entity is
 		                           		// built only after all field checks pass.
 		                           		if(RegisterActivity.agreeCheckBox.isChecked()){
@@ -46,7 +46,7 @@ class RegisterSubmitListener implements View.OnClickListener{
 			                      	registerEntity.setName(nicknameString);
 			                      	registerEntity.setPass(passsString);
 			                      	registerEntity.setPhone(phoneString);
-			                      	registerEntity.setJym(emailString);
+			                      	registerEntity.setJym(codeString);
 			                      	            //显示对话框
 			                      	owner.loadingDialog = new LoadingDialog(owner);
 			    		        	owner.loadingDialog.show();

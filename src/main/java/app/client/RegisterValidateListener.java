@@ -17,7 +17,7 @@ class RegisterValidateListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String phoneString = RegisterActivity.phoneInput.getText().toString();
 		String passsString = RegisterActivity.passwordInput.getText().toString();
-		String password2 = RegisterActivity.confirmInput.getText().toString();
+		String confirmPassString = RegisterActivity.confirmInput.getText().toString();
 		String invitationCode  = RegisterActivity.inviteInput.getText().toString();
 		String serviceCode  = RegisterActivity.codeInput.getText().toString();
 		 // Checks run in order; the first failure shows a toast and stops, and only when all pass
@@ -31,7 +31,7 @@ class RegisterValidateListener implements View.OnClickListener {
                 	  InputValidator.input = passsString;//检验密码
                       if(InputValidator.hasInput()){
                    	   // The password must equal its confirmation before the send is allowed.
-                   	   if(passsString.equals(password2)){
+                   	   if(passsString.equals(confirmPassString)){
 	                              // The button is disabled before the request so further taps
 	                              // cannot start a second send.
 	                              RegisterActivity.getCodeButton.setEnabled(false);

@@ -18,18 +18,18 @@ class ServerItemClickListener implements android.widget.AdapterView.OnItemClickL
             
             String serverId = PShopActivity.washImages.get(position);
             
-            int p = 0;
+            int selectionIndex = 0;
     		for(int m = 0; m < PShopActivity.selectServerIds.size(); m ++){
     			if(PShopActivity.selectServerIds.get(m).equals(serverId)){
-    				p = m;
+    				selectionIndex = m;
     			}
     		}
-			PShopActivity.selectServerIds.remove(p); 
-			PShopActivity.selectServerContents.remove(p);
-            PShopActivity.selectServerNames.remove(p);
-            PShopActivity.selectServerOldPrices.remove(p);
-            PShopActivity.selectServerPrices.remove(p);
-            PShopActivity.selectServerTypes.remove(p);
+			PShopActivity.selectServerIds.remove(selectionIndex); 
+			PShopActivity.selectServerContents.remove(selectionIndex);
+            PShopActivity.selectServerNames.remove(selectionIndex);
+            PShopActivity.selectServerOldPrices.remove(selectionIndex);
+            PShopActivity.selectServerPrices.remove(selectionIndex);
+            PShopActivity.selectServerTypes.remove(selectionIndex);
 
     	}else {
     		PShopActivity.selectedFlags.set(position, "YES");

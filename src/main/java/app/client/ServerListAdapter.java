@@ -32,10 +32,10 @@ class ServerListAdapter extends BaseAdapter {
        if(convertView == null){
            convertView = parent.fragment.getActivity().getLayoutInflater().inflate(R.layout.fragment_server_item, null);
        }
-       TextView serverNameView = (TextView)convertView.findViewById(R.id.TextView1);
-       serverNameView.setText(PShopActivity.washAddresses.get(position));
-       TextView serverIdView = (TextView)convertView.findViewById(R.id.TextView2);
-       serverIdView.setText(PShopActivity.washIds.get(position));
+       TextView serverTypeView = (TextView)convertView.findViewById(R.id.TextView1);
+       serverTypeView.setText(PShopActivity.washAddresses.get(position));
+       TextView serverNameView = (TextView)convertView.findViewById(R.id.TextView2);
+       serverNameView.setText(PShopActivity.washIds.get(position));
        TextView serverPriceView = (TextView)convertView.findViewById(R.id.TextView3);
        serverPriceView.setText(PShopActivity.washTimes.get(position));
        TextView serverOldPriceView = (TextView)convertView.findViewById(R.id.TextView4);

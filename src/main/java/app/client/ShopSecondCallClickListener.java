@@ -11,10 +11,10 @@ class ShopSecondCallClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		String openTimeString = PShopActivity.openTimeView.getText().toString().trim();
+		String telString = PShopActivity.openTimeView.getText().toString().trim();
 		// Uses the text of the opening-time view as the number, so whatever that view shows
 		// becomes the tel: URI.
-		Intent phoneIntent =  new Intent("android.intent.action.CALL", Uri.parse("tel:"+ openTimeString)); 
+		Intent phoneIntent =  new Intent("android.intent.action.CALL", Uri.parse("tel:"+ telString)); 
 		owner.fragment.getActivity().startActivity(phoneIntent); 
 	}
 	

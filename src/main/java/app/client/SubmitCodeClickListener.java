@@ -17,16 +17,16 @@ class SubmitCodeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		UserXiaDanPageActivity.serverIdSet = UserXiaDanPageActivity.identifyCodeEdit.getText().toString();
 		if (!"".equals(UserXiaDanPageActivity.serverIdSet) && UserXiaDanPageActivity.serverIdSet != null) {
-			String serverId = "";
+			String joinedServerIds = "";
 			for (int i = 0; i < UserXiaDanPageActivity.serverIds.size(); i++) {
-				serverId += UserXiaDanPageActivity.serverIds.get(i);
+				joinedServerIds += UserXiaDanPageActivity.serverIds.get(i);
 				if (i != UserXiaDanPageActivity.serverIds.size() - 1) {
-					serverId += "\uffe5";
+					joinedServerIds += "\uffe5";
 				}
 			}
 			UserXiaDanPageActivity.loadingDialog = new LoadingDialog(owner.getActivity());
 			UserXiaDanPageActivity.loadingDialog.show();
-			owner.new SubmitOrderTask(serverId, UserXiaDanPageActivity.serverIdSet).execute();
+			owner.new SubmitOrderTask(joinedServerIds, UserXiaDanPageActivity.serverIdSet).execute();
 		} else {
 			Toast.makeText(owner.getActivity(), "验证码不能为空！", Toast.LENGTH_SHORT).show();
 		}

@@ -14,15 +14,15 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int position2 = position - 1;
+		int orderIndex = position - 1;
 		//跳转页面
 		Intent intent = new Intent(owner.fragment.getActivity(), POrderInfoActivity.class);
-		intent.putExtra("orderId", owner.fragment.orders.get(position2).get("orderId"));
-		intent.putExtra("createTime", owner.fragment.orders.get(position2).get("createTime"));
-		intent.putExtra("washName", owner.fragment.orders.get(position2).get("washName"));
-		intent.putExtra("orderPay", owner.fragment.orders.get(position2).get("orderPay"));
-		intent.putExtra("orderState", owner.fragment.orders.get(position2).get("orderState"));
-		intent.putExtra("orderSerialNum", owner.fragment.orders.get(position2).get("orderSerialNum"));
+		intent.putExtra("orderId", owner.fragment.orders.get(orderIndex).get("orderId"));
+		intent.putExtra("createTime", owner.fragment.orders.get(orderIndex).get("createTime"));
+		intent.putExtra("washName", owner.fragment.orders.get(orderIndex).get("washName"));
+		intent.putExtra("orderPay", owner.fragment.orders.get(orderIndex).get("orderPay"));
+		intent.putExtra("orderState", owner.fragment.orders.get(orderIndex).get("orderState"));
+		intent.putExtra("orderSerialNum", owner.fragment.orders.get(orderIndex).get("orderSerialNum"));
 		owner.fragment.startActivity(intent);
 	}
 }
