@@ -21,7 +21,7 @@ class UpdateOldPassClickListener implements View.OnClickListener {
         SharedPreferences sp = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         if (NullCheck.areBothNonNull(sp.getString("carMobile", null), sp.getString("carRandomMa", null))) {
             Intent intent = new Intent(fragment.getActivity(), UserUpdateOldPassActivity.class);
-            // 10001 is the request code the password screens answer to (UserUpdateOldPassActivity:155).
+            // 10001 is the request code the password screens answer to (UserUpdateOldPassActivity).
             intent.putExtra("request_code", 10001);
             fragment.startActivityForResult(intent, 10001);
         } else {
