@@ -98,7 +98,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		// 切换标题栏视图
 		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
 		this.getSupportActionBar().setDisplayShowTitleEnabled(false);
-		this.getSupportActionBar().setDisplayOptions(16);
+		this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 		this.getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.actionbar1));
 		//标题栏标题设置

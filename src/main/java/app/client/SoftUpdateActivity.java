@@ -44,7 +44,7 @@ public class SoftUpdateActivity extends ActionBarActivity {
 		// 切换标题栏视图
 		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
 		this.getSupportActionBar().setDisplayShowTitleEnabled(false);
-		this.getSupportActionBar().setDisplayOptions(16);
+		this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 		// 标题栏标题设置
 		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
