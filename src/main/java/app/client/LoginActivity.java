@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -236,7 +237,7 @@ public class LoginActivity extends ActionBarActivity implements
 						SessionState.carDqh = cityCode;
 						SessionState.loginExpired = false;
 						SharedPreferences sp = getActivity()
-								.getSharedPreferences("UserInfo", 0);
+								.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 						SharedPreferences.Editor sp_editor = sp.edit();
 						sp_editor.putString("carRandomMa",
 								SessionState.carRandomMa);

@@ -1,6 +1,7 @@
 package app.client;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -88,7 +89,7 @@ public class UserMoneyInActivity extends ActionBarActivity {
 			@Override
 			protected BackOrderResult doInBackground(String... params) {
 				amount = params[0];
-				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
+				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				HttpClient2 client = new HttpClient2("?carMobile=" + sp.getString("carMobile", null)
 						+ "&carRandomMa=" + sp.getString("carRandomMa", null)
 						+ "&rechargeMoney=" + amount + "&appName=" + ApiConstants.appName
@@ -110,7 +111,7 @@ public class UserMoneyInActivity extends ActionBarActivity {
 				if (SessionState.loginExpired) {
 					SessionState.carRandomMa = null;
 					SessionState.carMobile = null;
-					getActivity().getSharedPreferences("UserInfo", 0).edit()
+					getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
 							.putString("carRandomMa", null).putString("carMobile", null)
 							.putString("carID", null).commit();
 					new AlertDialog.Builder(getActivity()).setTitle("温馨提示")

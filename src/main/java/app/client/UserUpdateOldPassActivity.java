@@ -115,7 +115,7 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 			
 			protected String changePassword(String... params){
 				String result = null;
-				SharedPreferences sp = context.getSharedPreferences("UserInfo", 0);
+				SharedPreferences sp = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				StringBuffer parameters = new  StringBuffer();
 				parameters.append("?");
 				parameters.append("userMobile="+sp.getString("carMobile", null));

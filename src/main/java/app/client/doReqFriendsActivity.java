@@ -2,6 +2,7 @@ package app.client;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -84,7 +85,7 @@ public class doReqFriendsActivity extends ActionBarActivity {
 
 			@Override
 			protected String doInBackground(Void... params) {
-				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
+				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				HttpClient2 client = new HttpClient2("?carMobile=" + sp.getString("carMobile", null)
 						+ "&carRandomMa=" + sp.getString("carRandomMa", null)
 						+ "&rUserMobile=" + phone + "&appName=" + ApiConstants.appName
@@ -105,7 +106,7 @@ public class doReqFriendsActivity extends ActionBarActivity {
 				if ("1000".equals(result)) {
 					SessionState.carRandomMa = null;
 					SessionState.carMobile = null;
-					getActivity().getSharedPreferences("UserInfo", 0).edit()
+					getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
 							.putString("carRandomMa", null).putString("carMobile", null)
 							.putString("carID", null).commit();
 					new AlertDialog.Builder(getActivity()).setTitle("温馨提示")
