@@ -2,6 +2,7 @@ package app.client;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -128,7 +129,7 @@ public class UserMessageActivity extends ActionBarActivity {
 			protected UserMessageEntity loadUserInfo(String... params) {
 				UserMessageEntity entity = null;
 				SharedPreferences sp = rootView.getContext().getSharedPreferences(
-						"UserInfo", PlaceholderFragment.this.getActivity().MODE_PRIVATE);
+						"UserInfo", Context.MODE_PRIVATE);
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
 
@@ -185,7 +186,7 @@ public class UserMessageActivity extends ActionBarActivity {
 						// 清空本地保留的session保存值
 						SharedPreferences config = PlaceholderFragment.this
 								.getActivity().getSharedPreferences("UserInfo",
-										PlaceholderFragment.this.getActivity().MODE_PRIVATE);
+										Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = config.edit();
 						editor.putString("carRandomMa", null);
 						editor.putString("carMobile", null);
