@@ -89,8 +89,7 @@ public class LoginActivity extends ActionBarActivity implements
 		rightText.setTextColor(Color.WHITE);
 		rightText.setOnClickListener(new LoginCloseListener(this));
 
-		String locationCityCode = locateCityCode();
-		cityCode = locationCityCode;
+		cityCode = locateCityCode();
 		locationManager.destory();
 
 		if (savedInstanceState == null) {
@@ -364,9 +363,7 @@ public class LoginActivity extends ActionBarActivity implements
 			return null;
 		}
 		Log.e("amapLocation:", lastLocation.getCityCode());
-		String cityCode = lastLocation.getCityCode();
-
-		return cityCode;
+		return lastLocation.getCityCode();
 	}
 
 	@Override

@@ -104,8 +104,7 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 			@Override
 			protected String doInBackground(String... params) {
 				Log.e("A:", "doInBackground");
-				String result = this.changePassword(params);				
-				return result;
+				return this.changePassword(params);
 			}
 
 			@Override

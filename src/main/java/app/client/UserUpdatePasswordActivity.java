@@ -162,8 +162,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 			@Override
 			protected String doInBackground(String... params) {
 				Log.e("A:", "doInBackground");
-				String result = this.updatePassword(params);				
-				return result;
+				return this.updatePassword(params);
 			}
 
 			@Override
@@ -243,8 +242,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 			@Override
 			protected Integer doInBackground(String... params) {
 				Log.e("A:", "doInBackground");
-				Integer result = this.requestVerifyCode(params);				
-				return result;
+				return this.requestVerifyCode(params);
 			}
 
 			@Override
