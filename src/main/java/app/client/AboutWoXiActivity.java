@@ -1,7 +1,6 @@
 package app.client;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -53,8 +52,7 @@ public class AboutWoXiActivity extends ActionBarActivity {
 		lnk_left.setText(R.string.back_a);
 		lnk_left.setTextColor(Color.WHITE);
 		lnk_left.setOnClickListener(new CloseClickListener(this));
-		Drawable d = getResources().getDrawable(R.drawable.actionbar1);
-		getSupportActionBar().setBackgroundDrawable(d);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 		
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()

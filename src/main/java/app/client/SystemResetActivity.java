@@ -1,8 +1,6 @@
 package app.client;
 
-import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -47,9 +45,7 @@ public class SystemResetActivity extends ActionBarActivity {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
 		}
-		Resources resource = getResources();
-		Drawable drawable = resource.getDrawable(R.drawable.actionbar1);
-		getSupportActionBar().setBackgroundDrawable(drawable);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 	}
 
 	@Override

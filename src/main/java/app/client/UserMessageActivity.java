@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,9 +60,7 @@ public class UserMessageActivity extends ActionBarActivity {
 		exit.setText(R.string.back_a);
 		exit.setTextColor(Color.WHITE);
 		exit.setOnClickListener(new CloseUserMessageClickListener(this));
-		Resources resource = getResources();
-		Drawable drawable = resource.getDrawable(R.drawable.actionbar1);
-		getSupportActionBar().setBackgroundDrawable(drawable);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
