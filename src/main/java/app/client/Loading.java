@@ -24,7 +24,6 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -184,14 +183,6 @@ public class Loading extends ActionBarActivity {
 				e.printStackTrace();
 			} finally {
 				mHttpClient.getConnectionManager().shutdown();
-				try {
-					if (null != null) {
-						((BufferedReader) null).close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-					stringRes = "维护或繁忙";
-				}
 			}
 
 			return stringRes;
