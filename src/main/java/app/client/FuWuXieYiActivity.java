@@ -49,10 +49,10 @@ public class FuWuXieYiActivity extends ActionBarActivity {
 		titleView = (TextView)actionBar.getCustomView().findViewById(android.R.id.title);
 		titleView.setText("服务协议");
 
-		TextView lnk_left = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
-		lnk_left.setText(R.string.back_a);
-		lnk_left.setTextColor(Color.WHITE);
-		lnk_left.setOnClickListener(new ServiceAgreementCloseListener(this));
+		TextView backText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
+		backText.setText(R.string.back_a);
+		backText.setTextColor(Color.WHITE);
+		backText.setOnClickListener(new ServiceAgreementCloseListener(this));
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 		
 		if (savedInstanceState == null) {

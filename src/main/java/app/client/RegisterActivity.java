@@ -104,10 +104,10 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		//标题栏标题设置
 		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
 		titleView.setText("注册");
-		TextView test = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
-		test.setText(R.string.back_a);
-		test.setTextColor(Color.WHITE);
-		test.setOnClickListener(new RegisterCancelClickListener(this));
+		TextView backText = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
+		backText.setText(R.string.back_a);
+		backText.setTextColor(Color.WHITE);
+		backText.setOnClickListener(new RegisterCancelClickListener(this));
 		
 		//获取地市信息:areaCode
 		

@@ -47,11 +47,11 @@ public class Show_1_Activity extends ActionBarActivity {
 		descStr = intent.getStringExtra("descStr");
 		
 		
-		TextView test2 = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.left_tex);
-		test2.setTextColor(Color.WHITE);
-		test2.setText("   " + descStr);
-		test2.setTextSize(16);
-		test2.setOnClickListener(new WebBackClickListener(this));
+		TextView descText = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.left_tex);
+		descText.setTextColor(Color.WHITE);
+		descText.setText("   " + descStr);
+		descText.setTextSize(16);
+		descText.setOnClickListener(new WebBackClickListener(this));
 		
 		String url = intent.getStringExtra("urlStr");
 		String pageUrl = "http://www.appserver.example/" + url;
