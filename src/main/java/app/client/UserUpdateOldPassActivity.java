@@ -127,12 +127,12 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 				HttpClient2 http =  new HttpClient2(parameters.toString());
 				try {
 					Log.e("B:", "try");
-					InputStream respinse = http.fetchStream("http://www.laundry.example/ChangeUserPassPhone");
+					InputStream response = http.fetchStream("http://www.laundry.example/ChangeUserPassPhone");
 				
-					if(respinse != null){
+					if(response != null){
 						Log.e("C:", "IF");
 						try {
-							result = MessageParser.parseMessage(respinse);
+							result = MessageParser.parseMessage(response);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -193,12 +193,12 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				HttpClient2 http =  new HttpClient2(parameters.toString());
 				try {
 					Log.e("B:", "try");
-					InputStream respinse = http.fetchStream("http://www.laundry.example/UpdatePassPhone");
+					InputStream response = http.fetchStream("http://www.laundry.example/UpdatePassPhone");
 				
-					if(null != respinse){
+					if(null != response){
 						Log.e("C:", "IF");
 						try {
-							result = MessageParser.parseMessage(respinse);
+							result = MessageParser.parseMessage(response);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -270,8 +270,8 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				
 				HttpClient2 http =  new HttpClient2(parameters.toString());
 				try {
-					InputStream respinse = http.fetchStream("http://www.laundry.example/GetMobileIdentifyNum");
-					String sresult = ResultParser.parseResult(respinse);
+					InputStream response = http.fetchStream("http://www.laundry.example/GetMobileIdentifyNum");
+					String sresult = ResultParser.parseResult(response);
 					if(null !=sresult){
 						result = Integer.parseInt(sresult.trim());
 					}
