@@ -160,11 +160,11 @@ public class Loading extends ActionBarActivity {
 
 			String stringRes = "";
 			HttpClient mHttpClient = new DefaultHttpClient();
-			HttpGet mHttpPost = new HttpGet(url);
-			mHttpPost.addHeader("Content-Type", " text/xml");
+			HttpGet mHttpGet = new HttpGet(url);
+			mHttpGet.addHeader("Content-Type", " text/xml");
 
 			try {
-				HttpResponse mHttpResponse = mHttpClient.execute(mHttpPost);
+				HttpResponse mHttpResponse = mHttpClient.execute(mHttpGet);
 				if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					stringRes = VersionParser
 							.parseVersion(mHttpResponse.getEntity().getContent());
