@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
@@ -98,7 +99,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 		TextView setBtn = (TextView) layout.findViewById(R.id.right_tex);
 
 		setBtn.setText(R.string.back_a);
-		setBtn.setTextColor(0xffffffff);
+		setBtn.setTextColor(Color.WHITE);
 		setBtn.setOnClickListener(new XiaDanPageCloseListener(this));
 
 		Drawable drawable = getResources().getDrawable(R.drawable.actionbar1);

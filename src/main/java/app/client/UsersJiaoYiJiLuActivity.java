@@ -3,6 +3,7 @@ package app.client;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
@@ -76,7 +77,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 		TextView setBtn = (TextView) layout.findViewById(R.id.right_tex);
 
 		setBtn.setText(R.string.back_a);
-		setBtn.setTextColor(0xffffffff);
+		setBtn.setTextColor(Color.WHITE);
 		setBtn.setOnClickListener(new TransactionCloseListener(this));
 
 		Drawable drawable = getResources().getDrawable(R.drawable.actionbar1);
