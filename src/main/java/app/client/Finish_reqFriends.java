@@ -150,7 +150,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 			@Override
 			protected List doInBackground(Void... params) {
 				Log.e("A:","doInBackground");
-				SharedPreferences sp = activity.getSharedPreferences("UserInfo", 0); 
+				SharedPreferences sp = activity.getSharedPreferences("UserInfo", Activity.MODE_PRIVATE); 
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
 				HttpClient2 httpClient2 = new HttpClient2("?pageNum="+page+"&carMobile="+carMobile+"&carRandomMa="+carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);
@@ -206,7 +206,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 				if(SessionState.loginExpired){
 	                SessionState.carRandomMa=null;
 	                SessionState.carMobile=null;
-	                SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0); 
+	                SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Activity.MODE_PRIVATE); 
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("carRandomMa", null);
 					editor.putString("carMobile",  null);

@@ -73,7 +73,7 @@ public class MapListSpecialActivity extends ActionBarActivity implements AMapLoc
 
 		listView = (ListView) findViewById(R.id.listView1);
 
-		SharedPreferences sp = getSharedPreferences("UserInfo", 0);
+		SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putString("carDQH", locateCityCode());
 		sp_editor.commit();
@@ -169,7 +169,7 @@ public class MapListSpecialActivity extends ActionBarActivity implements AMapLoc
 				.getLastKnownLocation(LocationProviderProxy.AMapNetwork);
 		locationManager.destory();
 		// 还没有定位时沿用上次保存的城市代码
-		String cityCode = location == null ? getSharedPreferences("UserInfo", 0).getString("carDQH", null)
+		String cityCode = location == null ? getSharedPreferences("UserInfo", MODE_PRIVATE).getString("carDQH", null)
 				: location.getCityCode();
 
 		return cityCode;

@@ -1,6 +1,7 @@
 package app.client;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 			private Dialog loadingDialog = null;
 			private List loadedOrders = new ArrayList();
 			/** 登录用户的信息 */
-			private SharedPreferences user = getActivity().getSharedPreferences("UserInfo", 0);
+			private SharedPreferences user = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
 			public OrderLoadTask(Dialog loadingDialog) {
 				this.loadingDialog = loadingDialog;

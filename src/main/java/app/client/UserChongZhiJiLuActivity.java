@@ -137,7 +137,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 			protected List loadRecords(Void... params) {
 				Log.e("A:", "doInBackground");
 				SharedPreferences sp = activity
-						.getSharedPreferences("UserInfo", activity.MODE_PRIVATE);
+						.getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
 
@@ -225,7 +225,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 					SessionState.carRandomMa = null;
 					SessionState.carMobile = null;
 					// 清空本地保留的session保存值
-					SharedPreferences config = PlaceholderFragment.this.getActivity().getSharedPreferences("UserInfo", PlaceholderFragment.this.getActivity().MODE_PRIVATE);
+					SharedPreferences config = PlaceholderFragment.this.getActivity().getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor editor = config.edit();
 					editor.putString("carRandomMa", null);
 					editor.putString("carMobile", null);

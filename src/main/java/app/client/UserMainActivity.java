@@ -1,5 +1,6 @@
 package app.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -458,7 +459,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 		public void onResume() {
 			super.onResume();
 			// 已登录显示手机号, 否则显示"马上登录" (LoginClickListener acts only on that text)
-			SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
+			SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 			String mobile = sp.getString("carMobile", null);
 			if (NullCheck.areBothNonNull(mobile, sp.getString("carRandomMa", null))) {
 				userView.setText(mobile);
@@ -573,7 +574,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 
 			void showShops() {
 				listView.setAdapter(new ShopListAdapter(getActivity()));
-				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", 0);
+				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				AdapterView.OnItemClickListener click;
 				// logged in: open the shop (a toast if the login is gone by then); else log in first
 				if (NullCheck.areBothNonNull(sp.getString("carMobile", null), sp.getString("carRandomMa", null))) {
