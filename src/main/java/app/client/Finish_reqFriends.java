@@ -53,7 +53,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.top_title_lay, null);
 
