@@ -230,10 +230,8 @@ public class PShopActivity extends ActionBarActivity {
 				return null;
 			}
 						
-			LatLng newLatLng = new LatLng(lastLocation.getLatitude(),
+			return new LatLng(lastLocation.getLatitude(),
 					lastLocation.getLongitude());
-			
-			return newLatLng;
 		}
 
 		@Override
@@ -421,8 +419,7 @@ public class PShopActivity extends ActionBarActivity {
 							BigDecimal bigDec1 = new BigDecimal(distanceValue);
 							BigDecimal bigDec2 = new BigDecimal(Integer.toString(unitDetail));			
 							distanceValue =  bigDec1.divide(bigDec2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-							String distanceResult = new StringBuilder(String.valueOf(distanceValue)).toString();
-							distanceView.setText("约 " + distanceResult + " 公里");
+							distanceView.setText("约 " + distanceValue + " 公里");
 						}
 			        } else {
 			        	SessionState.carRandomMa = null;
