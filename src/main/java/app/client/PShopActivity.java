@@ -119,8 +119,8 @@ public class PShopActivity extends ActionBarActivity {
         int actionBarLayout = R.layout.top_title_lay;
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		View actionBarViw = getLayoutInflater().inflate(actionBarLayout, null);
-		getSupportActionBar().setCustomView(actionBarViw, params);
+		View actionBarView = getLayoutInflater().inflate(actionBarLayout, null);
+		getSupportActionBar().setCustomView(actionBarView, params);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -416,9 +416,9 @@ public class PShopActivity extends ActionBarActivity {
 						if (currentLatLng != null) {
 							int unitDetail = 1000;
 							double distanceValue = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
-							BigDecimal bigDec1 = new BigDecimal(distanceValue);
-							BigDecimal bigDec2 = new BigDecimal(Integer.toString(unitDetail));			
-							distanceValue =  bigDec1.divide(bigDec2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+							BigDecimal metres = new BigDecimal(distanceValue);
+							BigDecimal metresPerKm = new BigDecimal(Integer.toString(unitDetail));			
+							distanceValue =  metres.divide(metresPerKm, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 							distanceView.setText("约 " + distanceValue + " 公里");
 						}
 			        } else {
@@ -521,15 +521,15 @@ public class PShopActivity extends ActionBarActivity {
 						}
 					} else {
 						// 询问是否需要充值
-						double checkIntegerDouble = NumberUtil.roundToTwoDecimals(totalMoney - Double.parseDouble(userBalance));
-						String showIntegerString = "" + checkIntegerDouble;
-						String informPho = "当前帐户余额   " + userBalance 
-								+ " 积分，是否充值 " + showIntegerString 
+						double shortfall = NumberUtil.roundToTwoDecimals(totalMoney - Double.parseDouble(userBalance));
+						String shortfallText = "" + shortfall;
+						String prompt = "当前帐户余额   " + userBalance 
+								+ " 积分，是否充值 " + shortfallText 
 								+ " 积分，继续下单";
 						new AlertDialog.Builder(getActivity())
 						.setTitle("温馨提示")
-						.setMessage(informPho)
-						.setPositiveButton("去充值", new RechargeConfirmClickListener(this, showIntegerString))
+						.setMessage(prompt)
+						.setPositiveButton("去充值", new RechargeConfirmClickListener(this, shortfallText))
 						.setNegativeButton("暂不下单", new RechargeCancelClickListener(this))
 						.show();
 					}
