@@ -73,11 +73,11 @@ public class Finish_reqFriends extends ActionBarActivity {
 				android.R.id.title);
 		titleView.setText("已邀请好友列表");
 
-		TextView lnk_left = (TextView) getSupportActionBar().getCustomView()
+		TextView backButton = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.right_tex);
-		lnk_left.setText(R.string.back_a);
-		lnk_left.setTextColor(Color.WHITE);
-		lnk_left.setOnClickListener(new FriendsFinishListener(this));
+		backButton.setText(R.string.back_a);
+		backButton.setTextColor(Color.WHITE);
+		backButton.setOnClickListener(new FriendsFinishListener(this));
 		Drawable d = getResources().getDrawable(R.drawable.actionbar1);
 		getSupportActionBar().setBackgroundDrawable(d);
 		

@@ -96,11 +96,11 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 		title = (TextView) layout.findViewById(android.R.id.title);
 		title.setText("下单");
 
-		TextView setBtn = (TextView) layout.findViewById(R.id.right_tex);
+		TextView backButton = (TextView) layout.findViewById(R.id.right_tex);
 
-		setBtn.setText(R.string.back_a);
-		setBtn.setTextColor(Color.WHITE);
-		setBtn.setOnClickListener(new XiaDanPageCloseListener(this));
+		backButton.setText(R.string.back_a);
+		backButton.setTextColor(Color.WHITE);
+		backButton.setOnClickListener(new XiaDanPageCloseListener(this));
 
 		Drawable drawable = getResources().getDrawable(R.drawable.actionbar1);
 

@@ -74,11 +74,11 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
 		title = (TextView) layout.findViewById(android.R.id.title);
 		title.setText("交易记录");
 
-		TextView setBtn = (TextView) layout.findViewById(R.id.right_tex);
+		TextView backButton = (TextView) layout.findViewById(R.id.right_tex);
 
-		setBtn.setText(R.string.back_a);
-		setBtn.setTextColor(Color.WHITE);
-		setBtn.setOnClickListener(new TransactionCloseListener(this));
+		backButton.setText(R.string.back_a);
+		backButton.setTextColor(Color.WHITE);
+		backButton.setOnClickListener(new TransactionCloseListener(this));
 
 		Drawable drawable = getResources().getDrawable(R.drawable.actionbar1);
 
