@@ -279,11 +279,11 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {		
-			flag = true;
+			handled = true;
 			finish();
 		}
-		return flag;
+		return handled;
 	}
 }

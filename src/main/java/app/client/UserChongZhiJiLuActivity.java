@@ -141,23 +141,23 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
 
-				StringBuffer params1 = new StringBuffer();
-				params1.append("?pageNum="+pageNum+"&");
-				params1.append("carMobile=");
-				params1.append(carMobile);
-				params1.append("&");
-				params1.append("carRandomMa=");
-				params1.append(carRandomMa);
-				params1.append("&");
-				params1.append("appName=");
-				params1.append(ApiConstants.appName);
-				params1.append("&");
-				params1.append("appUserName=");
-				params1.append(ApiConstants.appUserName);
-				params1.append("&");
-				params1.append("appUserPass=");
-				params1.append(ApiConstants.appUserPass);
-				HttpClient2 httpClient = new HttpClient2(params1.toString());
+				StringBuffer query = new StringBuffer();
+				query.append("?pageNum="+pageNum+"&");
+				query.append("carMobile=");
+				query.append(carMobile);
+				query.append("&");
+				query.append("carRandomMa=");
+				query.append(carRandomMa);
+				query.append("&");
+				query.append("appName=");
+				query.append(ApiConstants.appName);
+				query.append("&");
+				query.append("appUserName=");
+				query.append(ApiConstants.appUserName);
+				query.append("&");
+				query.append("appUserPass=");
+				query.append(ApiConstants.appUserPass);
+				HttpClient2 httpClient = new HttpClient2(query.toString());
 				
 				InputStream stream = null;
 				try {

@@ -139,11 +139,11 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 			View rootView = inflater.inflate(
 					R.layout.fragment_user_xia_dan_page, container, false);
             listView = (ListView)rootView.findViewById(R.id.listView1);
-            TextView phoneView = (TextView)rootView.findViewById(R.id.TextView6);
+            TextView totalView = (TextView)rootView.findViewById(R.id.TextView6);
             
             Intent intent = getActivity().getIntent();
             String totalMoney = intent.getStringExtra("totalMoney");
-            phoneView.setText("合计"+totalMoney+"积分");
+            totalView.setText("合计"+totalMoney+"积分");
          
             //得到洗车房ID
             washId = intent.getStringExtra("washID");
@@ -278,7 +278,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 			}
 
 			protected String submitOrder(Void... params) {
-				String orderId = null;
+				String status = null;
 				// 提交订单
 				InputStream in = null;
 				try {
@@ -304,7 +304,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 				try {
 
 					in = hc.fetchStream("http://www.appserver.example/TakeOrderApp");
-					orderId = StatusParser.parseStatus(in);
+					status = StatusParser.parseStatus(in);
 
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -313,7 +313,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 				}
 
 				loadingDialog.cancel();
-				return orderId;
+				return status;
 			}
 
 			protected void handleOrderResult(String result) {
