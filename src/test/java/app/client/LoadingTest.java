@@ -20,7 +20,7 @@ import stub.server.StubServer;
 
 public class LoadingTest extends AppCase {
 
-    /** Job 1: the served version is the app's (1.0): no dialog, straight on to the main screen. */
+    /** The served version is the app's (1.0): no dialog, straight on to the main screen. */
     @Test
     public void sameVersionGoesToTheMainScreen() {
         Loading a = start(Loading.class);

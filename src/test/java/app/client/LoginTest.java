@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.data.SessionState;
 import stub.server.StubServer;
 
-/** Jobs 5 and 17: log in with an SMS code, log out, and the login expired (code 1000). */
+/** Log in with an SMS code, log out, and the login expired (code 1000). */
 public class LoginTest extends AppCase {
 
     /** Asks for a code, types the one the server sent and logs in. */

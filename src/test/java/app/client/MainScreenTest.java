@@ -48,7 +48,7 @@ public class MainScreenTest extends AppCase {
         return i.getComponent().getClassName();
     }
 
-    /** Job 2: banners with dots that turn every 3 s, the promotion grid (a tap opens its page), the weather of the city. */
+    /** Banners with dots that turn every 3 s, the promotion grid (a tap opens its page), the weather of the city. */
     @Test
     public void homeShowsBannersGridAndWeather() {
         UserMainActivity a = start(UserMainActivity.class);
@@ -105,7 +105,7 @@ public class MainScreenTest extends AppCase {
         assertTrue(home.indicatorLayout.getChildAt(1).isEnabled());
     }
 
-    /** Job 3: 网点 shows the city's shops nearest first as markers (a tap opens the shop); 列表/地图 toggles to the list and its search. */
+    /** 网点 shows the city's shops nearest first as markers (a tap opens the shop); 列表/地图 toggles to the list and its search. */
     @Test
     public void outletsMapListAndSearch() {
         UserMainActivity a = start(UserMainActivity.class);
@@ -167,7 +167,7 @@ public class MainScreenTest extends AppCase {
         assertEquals("2", shop.getStringExtra("markerIndex"));
     }
 
-    /** Job 4: the city's recommended shops with their distance; a tap opens the shop once logged in. */
+    /** The city's recommended shops with their distance; a tap opens the shop once logged in. */
     @Test
     public void recommendedShopsOpenTheShop() {
         loggedIn(MOBILE);
@@ -233,7 +233,7 @@ public class MainScreenTest extends AppCase {
         assertEquals("", ((TextView) row.findViewById(R.id.textView14)).getText().toString());
     }
 
-    /** Job 16: 更多 leads to about, the service agreement, the update check (same version) and the share chooser. */
+    /** 更多 leads to about, the service agreement, the update check (same version) and the share chooser. */
     @Test
     public void moreTabRows() {
         UserMainActivity main = start(UserMainActivity.class);
@@ -277,7 +277,7 @@ public class MainScreenTest extends AppCase {
         until(() -> AppText.text != null && ++idles[0] > 10);
     }
 
-    /** Job 18: the back key asks first; 取消 keeps the app open. */
+    /** The back key asks first; 取消 keeps the app open. */
     @Test
     public void backKeyAsksBeforeExit() {
         UserMainActivity a = start(UserMainActivity.class);

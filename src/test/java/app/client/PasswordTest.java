@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.data.SessionState;
 import stub.server.StubServer;
 
-/** Jobs 14 and 15: change the password knowing the old one, reset it with an SMS code. */
+/** Change the password knowing the old one, reset it with an SMS code. */
 public class PasswordTest extends AppCase {
     static final Intent FROM_MINE = new Intent().putExtra("request_code", 10001);
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 9: a recharge, recorded unpaid until the payment result comes; the amounts it takes. */
+/** A recharge, recorded unpaid until the payment result comes; the amounts it takes. */
 public class RechargeTest extends AppCase {
 
     /** The recharge page as "我的" opens it. */

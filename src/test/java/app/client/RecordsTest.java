@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Jobs 11 and 12: the transaction records with their tabs, the order detail, the recharge records; paging. */
+/** The transaction records with their tabs, the order detail, the recharge records; paging. */
 public class RecordsTest extends AppCase {
 
     static void call(String path) throws IOException {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 6: register with an SMS code and the service agreement, and the form's checks. */
+/** Register with an SMS code and the service agreement, and the form's checks. */
 public class RegisterTest extends AppCase {
     static final String NEW = "15012345678";
 

@@ -42,7 +42,7 @@ public class ReqFriendsTest extends AppCase {
         return ((TextView) rows(lv).getView(i, null, lv).findViewById(id)).getText().toString();
     }
 
-    /** Job 13: 邀请好友 from the home tab; the server records the invitation; the list button shows it. */
+    /** 邀请好友 from the home tab; the server records the invitation; the list button shows it. */
     @Test
     public void inviteAFriendThenSeeTheList() {
         loggedIn(MOBILE);

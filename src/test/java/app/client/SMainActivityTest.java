@@ -47,7 +47,7 @@ public class SMainActivityTest extends AppCase {
                 + "&identifyNum=" + StubServer.smsCode(mobile) + "&washID=" + washId + "&ServerIdSetstr=" + serviceId);
     }
 
-    /** Job 19: the manifest's SMainActivity lists the server's orders under 订单/消息/设置; a row opens the order. */
+    /** The manifest's SMainActivity lists the server's orders under 订单/消息/设置; a row opens the order. */
     @Test
     public void orderListWithTabs() throws Exception {
         order(MOBILE, "1", "12");

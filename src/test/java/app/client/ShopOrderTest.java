@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Jobs 7 and 8: the shop page, its balance check and recharge prompt, the order with an SMS code. */
+/** The shop page, its balance check and recharge prompt, the order with an SMS code. */
 public class ShopOrderTest extends AppCase {
 
     /** The shop page as a tap on a shop opens it, once the details show. */

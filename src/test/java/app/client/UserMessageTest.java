@@ -21,7 +21,7 @@ import stub.server.StubServer;
 
 public class UserMessageTest extends AppCase {
 
-    /** Job 10: 我的 -> 我的信息 shows the server's data; 充值 opens the recharge screen, 查看地图 the map tab. */
+    /** 我的 -> 我的信息 shows the server's data; 充值 opens the recharge screen, 查看地图 the map tab. */
     @Test
     public void myInfoShowsServerDataAndItsButtonsLead() {
         loggedIn(MOBILE);
