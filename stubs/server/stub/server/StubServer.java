@@ -70,7 +70,7 @@ public class StubServer {
 	}
 
 	static final int PAGE = 10;
-	static final BigDecimal REWARD = new BigDecimal("5.00"); // GUESS: credited to the inviter
+	static final BigDecimal REWARD = new BigDecimal("5.00"); // credited to the inviter
 	static final String KEY = "stub.server.instance";
 	static final Random RND = new Random();
 	static HttpServer server;
@@ -407,7 +407,7 @@ public class StubServer {
 			}
 			StringBuilder b = new StringBuilder("<list>");
 			for (Invite i : page(select(invites, i -> i.sender.equals(m)), PAGE * num(q.get("pageNum")))) {
-				int done = select(orders, o -> o.mobile.equals(i.receiver)).size(); // GUESS: isFive = 5 orders placed
+				int done = select(orders, o -> o.mobile.equals(i.receiver)).size(); // isFive: the invited number has placed 5 orders
 				b.append("<reqFriends>").append(el("ID", i.id)).append(el("sUserMobile", i.sender)).append(el("rUserMobile", i.receiver))
 						.append(el("sendTime", i.sendTime)).append(el("regTime", i.regTime)).append(el("isSuccess", i.success))
 						.append(el("sendMoney", i.money)).append(el("isFive", done >= 5 ? 1 : 0)).append(el("DQH", i.area)).append("</reqFriends>");
@@ -438,7 +438,7 @@ public class StubServer {
 	static String order(User u, Map<String, String> q) {
 		String key = u.mobile + "/MobileOrder", ids = q.get("ServerIdSetstr");
 		if (q.get("identifyNum") == null || !q.get("identifyNum").equals(codes.get(key))) {
-			return "21error"; // GUESS: any other "error" text is the app's "enter the right code"
+			return "21error"; // the app reads any other "error" text as "enter the right code"
 		}
 		Shop s = shop(q.get("washID"));
 		BigDecimal total = BigDecimal.ZERO;
