@@ -43,9 +43,7 @@ public class HttpClient2 {
 			reader.close();
 			conn.disconnect();
 		}
-		String trim = buffer.toString().trim();
-		InputStream result = new ByteArrayInputStream(trim.getBytes("utf-8"));
-		return result;
+		return new ByteArrayInputStream(buffer.toString().trim().getBytes("utf-8"));
 	}
 
 	public String fetchText(String path) throws IOException {
@@ -74,7 +72,6 @@ public class HttpClient2 {
 			reader.close();
 			conn.disconnect();
 		}
-		String result = buffer.toString().trim();
-		return result;
+		return buffer.toString().trim();
 	}
 }
