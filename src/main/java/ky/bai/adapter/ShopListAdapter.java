@@ -20,13 +20,12 @@ import com.amap.api.maps.model.LatLng;
 import java.math.BigDecimal;
 
 import app.data.AppMaps;
-import ky.bai.model.UserInfoEntity;
 import app.client.R;
 
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Binds one row per entry of the static AppMaps.valueList. Each entry is cast to UserInfoEntity.
+ * Binds one row per entry of the static AppMaps.valueList.
  * The class is its own AMapLocationListener so it can pass itself to requestLocationUpdates in
  * locate().
  */
@@ -113,7 +112,7 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		}
 		
 		/**@@@ 图片显示 */
-		String photoURL = ((UserInfoEntity) AppMaps.valueList.get(position)).getPassword();		
+		String photoURL = AppMaps.valueList.get(position).getPassword();		
 		// The getPassword() value is used as an image path appended to the host. The equals call
 		// comes first and is false for null, so the check does not throw.
 		if (!"".equals(photoURL) && photoURL != null) {
@@ -125,12 +124,12 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		}
 		/**@@@ 图片显示 */
 		
-		viewHolder.nameView.setText(((UserInfoEntity) AppMaps.valueList.get(position)).getName());
-		viewHolder.subtitleView.setText(((UserInfoEntity) AppMaps.valueList.get(position))
+		viewHolder.nameView.setText(AppMaps.valueList.get(position).getName());
+		viewHolder.subtitleView.setText(AppMaps.valueList.get(position)
 				.getCityCode());
 		viewHolder.infoView
-				.setText(((UserInfoEntity) AppMaps.valueList.get(position)).getPickupTime());
-		viewHolder.extraView.setText(((UserInfoEntity) AppMaps.valueList.get(position))
+				.setText(AppMaps.valueList.get(position).getPickupTime());
+		viewHolder.extraView.setText(AppMaps.valueList.get(position)
 				.getPickupPlace());
 
 		// 依据子名称、取件时间、取件地点是否为空设置状态文字
@@ -164,16 +163,16 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		}
 
 		viewHolder.priceView
-				.setText(((UserInfoEntity) AppMaps.valueList.get(position)).getCode());
-		viewHolder.timeView.setText(((UserInfoEntity) AppMaps.valueList.get(position))
+				.setText(AppMaps.valueList.get(position).getCode());
+		viewHolder.timeView.setText(AppMaps.valueList.get(position)
 				.getPhoneNo());
-		viewHolder.tagView.setText(((UserInfoEntity) AppMaps.valueList.get(position))
+		viewHolder.tagView.setText(AppMaps.valueList.get(position)
 				.getEmailAddr());
 		viewHolder.dateView
-				.setText(((UserInfoEntity) AppMaps.valueList.get(position)).getAddress());
+				.setText(AppMaps.valueList.get(position).getAddress());
 
 		// 获取测距距离并转换为公里单位
-		shopLatLng = new LatLng(((UserInfoEntity) AppMaps.valueList.get(position)).getLatitude(), ((UserInfoEntity) AppMaps.valueList.get(position)).getLongitude());
+		shopLatLng = new LatLng(AppMaps.valueList.get(position).getLatitude(), AppMaps.valueList.get(position).getLongitude());
 		// 调用定位方法
 		currentLatLng = locate();
 		// 还没有定位时不显示距离
