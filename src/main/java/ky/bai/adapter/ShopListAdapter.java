@@ -184,10 +184,10 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		float distance = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
 		// float转化为BigDecimal
 		BigDecimal distanceBD = new BigDecimal(distance);
-		BigDecimal distanceBD1 = new BigDecimal("1000");
+		BigDecimal metresPerKm = new BigDecimal("1000");
 		// The straight-line distance in metres becomes kilometres at two decimals, rounded half
 		// up. For example, 2345 m gives 2.345, which rounds to 2.35.
-		double distanceFinal = distanceBD.divide(distanceBD1, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double distanceFinal = distanceBD.divide(metresPerKm, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		// double转String
 		String distanceString = distanceFinal + "";
 		viewHolder.distanceView.setText("约" + " " + distanceString + " " + "公里"); // 距离赋值

@@ -157,10 +157,10 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		float distance = AMapUtils.calculateLineDistance(currentLatLng, shopLatLng);
 		// float转化为BigDecimal
 		BigDecimal distanceBD = new BigDecimal(distance);
-		BigDecimal distanceBD1 = new BigDecimal("1000");
+		BigDecimal metresPerKm = new BigDecimal("1000");
 		// Metres divided by 1000, two decimals, rounded half up. For example, 2345 m gives 2.345,
 		// which becomes 2.35 km.
-		double distanceFinal = distanceBD.divide(distanceBD1, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double distanceFinal = distanceBD.divide(metresPerKm, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		// double转String
 		String distanceString = distanceFinal + "";
 		viewHolder.distanceView.setText("约" + " " + distanceString + " " + "公里"); // 距离赋值

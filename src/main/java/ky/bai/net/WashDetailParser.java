@@ -26,7 +26,7 @@ public class WashDetailParser {
 		ArrayList<String> serverPrices = null;
 		ArrayList<String> oldPrices = null;
 		ArrayList<String> contents = null;
-		ArrayList<String> IDS = null;
+		ArrayList<String> serverIds = null;
 		XmlPullParser xpp = Xml.newPullParser();
 		xpp.setInput(is, "UTF-8");
 		int eventType = xpp.getEventType();
@@ -39,7 +39,7 @@ public class WashDetailParser {
 				serverPrices = new ArrayList<String>();
 				oldPrices = new ArrayList<String>();
 				contents = new ArrayList<String>();
-				IDS = new ArrayList<String>();
+				serverIds = new ArrayList<String>();
 				break;
 			case XmlPullParser.START_TAG:
 				if ("data".equals(xpp.getName())) {
@@ -77,7 +77,7 @@ public class WashDetailParser {
 						SessionState.loginExpired = true;
 					}
 				} else if ("serverID".equals(xpp.getName())) {
-					IDS.add(xpp.nextText());
+					serverIds.add(xpp.nextText());
 				} else if ("serverName".equals(xpp.getName())) {
 					serverNames.add(xpp.nextText());
 				} else if ("serverPrice".equals(xpp.getName())) {
@@ -99,7 +99,7 @@ public class WashDetailParser {
 					wash.setServices(oldPrices);
 					wash.setRecords(serverPrices);
 					wash.setCars(carTypes);
-					wash.setOrders(IDS);
+					wash.setOrders(serverIds);
 				}
 				break;
 			}

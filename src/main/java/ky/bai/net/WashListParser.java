@@ -68,9 +68,9 @@ public class WashListParser {
 					// The names are indexed by the price count, so a block needs at least as many
 					// serverName as serverPrice entries. With 4 prices, only indexes 0 to 2 are
 					// kept.
-					int k = serverPrices.size();
+					int priceCount = serverPrices.size();
 					// 最多取前三项服务
-					switch (k) {
+					switch (priceCount) {
 					case 0:
 						break;
 					case 1:

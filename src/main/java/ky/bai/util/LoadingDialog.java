@@ -27,11 +27,11 @@ public class LoadingDialog extends Dialog{
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceStete) {
+    public void onCreate(Bundle savedInstanceState) {
         //未标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         requestWindowFeature(-1);
-        super.onCreate(savedInstanceStete);
+        super.onCreate(savedInstanceState);
         rotateAnimation =  AnimationUtils.loadAnimation(getContext(), R.anim.rotate_repeat);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         container = new LinearLayout(this.context);
