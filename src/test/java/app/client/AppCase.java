@@ -3,6 +3,7 @@ package app.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -83,7 +84,7 @@ public abstract class AppCase {
     static void loggedIn(String mobile) {
         String token = "t" + System.nanoTime();
         StubServer.user(mobile).token = token;
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
                 .putString("carMobile", mobile).putString("carRandomMa", token).commit();
         SessionState.carMobile = mobile;
         SessionState.carRandomMa = token;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -36,7 +37,7 @@ public class LoginTest extends AppCase {
     }
 
     static SharedPreferences prefs(Activity a) {
-        return a.getSharedPreferences("UserInfo", 0);
+        return a.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -180,7 +181,7 @@ public class MainScreenTest extends AppCase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("金水洗车行", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
         assertEquals("约 0.67 公里", ((TextView) row.findViewById(R.id.textView14)).getText().toString());
-        assertEquals("0371", a.getSharedPreferences("UserInfo", 0).getString("carDQH", null));
+        assertEquals("0371", a.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("carDQH", null));
         list.performItemClick(null, 1, 1);
         Intent shop = nextStarted(a);
         assertEquals(PShopActivity.class.getName(), cls(shop));
@@ -216,7 +217,7 @@ public class MainScreenTest extends AppCase {
         until(() -> ((ListView) e.findViewById(R.id.shop_list)).getAdapter() != null);
         assertEquals(List.of("郑东养护中心"), AppMaps.valueList.stream().map(UserInfoEntity::getName).toList());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("carDQH", "0371").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("carDQH", "0371").commit();
         MapListSpecialActivity a = start(MapListSpecialActivity.class);
         ListView list = a.findViewById(R.id.listView1);
         until(() -> list.getAdapter() != null);
@@ -224,7 +225,7 @@ public class MainScreenTest extends AppCase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("金水洗车行", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.textView14)).getText().toString());
-        assertEquals("0371", a.getSharedPreferences("UserInfo", 0).getString("carDQH", null));
+        assertEquals("0371", a.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("carDQH", null));
 
         UserInfoEntity shop = new UserInfoEntity();
         shop.setName("二七快洗");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public class UserMessageTest extends AppCase {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(SessionState.loginExpired);
-        SharedPreferences sp = a.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = a.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         assertNull(sp.getString("carMobile", null));
         assertNull(sp.getString("carRandomMa", null));
         assertNull(SessionState.carRandomMa);
