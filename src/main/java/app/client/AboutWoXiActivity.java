@@ -48,10 +48,10 @@ public class AboutWoXiActivity extends ActionBarActivity {
 		titleView = (TextView)actionBar.getCustomView().findViewById(android.R.id.title);
 		titleView.setText("关于我们");
 
-		TextView backText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
-		backText.setText(R.string.back_a);
-		backText.setTextColor(Color.WHITE);
-		backText.setOnClickListener(new CloseClickListener(this));
+		TextView backButton = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
+		backButton.setText(R.string.back_a);
+		backButton.setTextColor(Color.WHITE);
+		backButton.setOnClickListener(new CloseClickListener(this));
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar1));
 		
 		if (savedInstanceState == null) {

@@ -104,10 +104,10 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		//标题栏标题设置
 		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
 		titleView.setText("注册");
-		TextView backText = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
-		backText.setText(R.string.back_a);
-		backText.setTextColor(Color.WHITE);
-		backText.setOnClickListener(new RegisterCancelClickListener(this));
+		TextView backButton = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
+		backButton.setText(R.string.back_a);
+		backButton.setTextColor(Color.WHITE);
+		backButton.setOnClickListener(new RegisterCancelClickListener(this));
 		
 		//获取地市信息:areaCode
 		

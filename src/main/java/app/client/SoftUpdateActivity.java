@@ -50,10 +50,10 @@ public class SoftUpdateActivity extends ActionBarActivity {
 		titleView = (TextView) this.getSupportActionBar().getCustomView().findViewById(android.R.id.title);
 		titleView.setText("检测更新");
 		// 标题栏回退按钮
-		TextView backText = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
-		backText.setText(R.string.back_a);
-		backText.setTextColor(Color.WHITE);
-		backText.setOnClickListener(new SoftUpdateCloseListener(this));
+		TextView backButton = (TextView) this.getSupportActionBar().getCustomView().findViewById(R.id.right_tex);
+		backButton.setText(R.string.back_a);
+		backButton.setTextColor(Color.WHITE);
+		backButton.setOnClickListener(new SoftUpdateCloseListener(this));
 		// 标题栏背景色
 		this.getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.actionbar1));
 		loadingDialog = new LoadingDialog(this);
