@@ -351,7 +351,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			aMap = map.getMap();
 			aMap.setOnMarkerClickListener(this);
 			mapMode = true;
-			rootView.findViewById(R.id.tab_home).setOnClickListener(new HomeTabClickListener2(this));
+			rootView.findViewById(R.id.tab_home).setOnClickListener(new HomeTabFromBClickListener(this));
 			rootView.findViewById(R.id.tab_wode).setOnClickListener(new MineTabClickListener(this));
 			rootView.findViewById(R.id.tab_gd).setOnClickListener(new MoreTabClickListener(this));
 			if (searchFromLocation) {
@@ -449,9 +449,9 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			rootView.findViewById(R.id.row_change_pass).setOnClickListener(new UpdateOldPassClickListener(this));
 			rootView.findViewById(R.id.row_reset_pass).setOnClickListener(new UpdatePasswordClickListener(this));
 			rootView.findViewById(R.id.tab_home).setOnClickListener(new HomeTabFromCClickListener(this));
-			rootView.findViewById(R.id.tab_wd).setOnClickListener(new WdTabClickListener2(this));
-			rootView.findViewById(R.id.tab_wode).setOnClickListener(new WodeTabClickListener2(this));
-			rootView.findViewById(R.id.tab_gd).setOnClickListener(new GdTabClickListener2(this));
+			rootView.findViewById(R.id.tab_wd).setOnClickListener(new WdTabFromCClickListener(this));
+			rootView.findViewById(R.id.tab_wode).setOnClickListener(new WodeTabFromCClickListener(this));
+			rootView.findViewById(R.id.tab_gd).setOnClickListener(new GdTabFromCClickListener(this));
 			return rootView;
 		}
 
@@ -473,7 +473,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			super.onActivityResult(requestCode, resultCode, data);
 			// 我的信息 -> 显示地图 (ShowMapButtonClickListener)
 			if (requestCode == 9000 && resultCode == 9000 && data != null && data.getIntExtra("SHOW_MAP", 0) == 9000) {
-				new WdTabClickListener2(this).onClick(null);
+				new WdTabFromCClickListener(this).onClick(null);
 			}
 		}
 	}

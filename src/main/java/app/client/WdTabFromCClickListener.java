@@ -2,10 +2,10 @@ package app.client;
 
 import android.view.View;
 
-class WdTabClickListener2 implements View.OnClickListener {
+class WdTabFromCClickListener implements View.OnClickListener {
     final UserMainActivity.PlaceholderFragmentC fragment;
 
-    WdTabClickListener2(UserMainActivity.PlaceholderFragmentC fragment) {
+    WdTabFromCClickListener(UserMainActivity.PlaceholderFragmentC fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package app.client;
 
 import android.view.View;
 
-class GdTabClickListener2 implements View.OnClickListener {
+class GdTabFromCClickListener implements View.OnClickListener {
     final UserMainActivity.PlaceholderFragmentC fragment;
 
-    GdTabClickListener2(UserMainActivity.PlaceholderFragmentC fragment) {
+    GdTabFromCClickListener(UserMainActivity.PlaceholderFragmentC fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package app.client;
 
 import android.view.View;
 
-class WodeTabClickListener2 implements View.OnClickListener {
+class WodeTabFromCClickListener implements View.OnClickListener {
     final UserMainActivity.PlaceholderFragmentC fragment;
 
-    WodeTabClickListener2(UserMainActivity.PlaceholderFragmentC fragment) {
+    WodeTabFromCClickListener(UserMainActivity.PlaceholderFragmentC fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package app.client;
 
 import android.view.View;
 
-class HomeTabClickListener2 implements View.OnClickListener {
+class HomeTabFromBClickListener implements View.OnClickListener {
     final UserMainActivity.PlaceholderFragmentB fragment;
 
-    HomeTabClickListener2(UserMainActivity.PlaceholderFragmentB fragment) {
+    HomeTabFromBClickListener(UserMainActivity.PlaceholderFragmentB fragment) {
         this.fragment = fragment;
     }
 
