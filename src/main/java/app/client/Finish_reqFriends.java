@@ -135,7 +135,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 			this.listView.setMode(Mode.PULL_FROM_START);
 			this.listView .setMode(Mode.BOTH);
 
-			this.listView.setOnRefreshListener(new RefreshListener2(this));
+			this.listView.setOnRefreshListener(new FriendsRefreshListener(this));
 			
 			new LoadFriendsTask().execute() ;
 			
@@ -215,7 +215,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 					new AlertDialog.Builder(getActivity()).
 					  setTitle("温馨提示").
 					  setMessage(R.string.changeMac).
-					  setPositiveButton("重新登录", new LoginRedirectDialogListener2(this)).
+					  setPositiveButton("重新登录", new FriendsLoginRedirectDialogListener(this)).
 					  show() ;
 				}else{
 					 if (adapter == null) {

@@ -2,10 +2,10 @@ package app.client;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
+class FriendsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final Finish_reqFriends.PlaceholderFragment fragment;
 
-    RefreshListener2(Finish_reqFriends.PlaceholderFragment fragment) {
+    FriendsRefreshListener(Finish_reqFriends.PlaceholderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * Dialog button handler that opens login and closes the list screen.
  */
-class LoginRedirectDialogListener2 implements DialogInterface.OnClickListener {
+class FriendsLoginRedirectDialogListener implements DialogInterface.OnClickListener {
 
     final Finish_reqFriends.PlaceholderFragment.LoadFriendsTask adapterHolder;
 
-    LoginRedirectDialogListener2(Finish_reqFriends.PlaceholderFragment.LoadFriendsTask adapterHolder) {
+    FriendsLoginRedirectDialogListener(Finish_reqFriends.PlaceholderFragment.LoadFriendsTask adapterHolder) {
         this.adapterHolder = adapterHolder;
     }
 
