@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.data.SessionState;
-import ky.bai.net.ResultParser2;
+import ky.bai.net.ReqFriendsResultParser;
 import ky.bai.util.ApiConstants;
 import ky.bai.util.HttpClient2;
 import ky.bai.util.MessageHelper;
@@ -92,7 +92,7 @@ public class doReqFriendsActivity extends ActionBarActivity {
 						+ "&appUserName=" + ApiConstants.appUserName
 						+ "&appUserPass=" + ApiConstants.appUserPass);
 				try {
-					return ResultParser2.parseResult(client
+					return ReqFriendsResultParser.parseResult(client
 							.fetchStream("http://www.carservice.example/reqFriends"));
 				} catch (Exception e) {
 					e.printStackTrace();

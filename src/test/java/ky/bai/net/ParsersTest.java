@@ -51,9 +51,9 @@ public class ParsersTest extends AppCase {
     public void statusTextParsers() throws Exception {
         assertEquals("1", ResultParser.parseResult(reply("getIdentifyNumber?userMobile=13700000009&operateType=MobileZc")));
         assertEquals("-1", ResultParser.parseResult(reply("getIdentifyNumber?userMobile=12")));
-        assertEquals("1", ResultParser2.parseResult(reply("reqFriends?" + AUTH + "rUserMobile=13700000009")));
-        assertEquals("0", ResultParser2.parseResult(reply("reqFriends?" + AUTH + "rUserMobile=123")));
-        assertEquals("1000", ResultParser2.parseResult(reply("reqFriends?" + STALE + "rUserMobile=13700000008")));
+        assertEquals("1", ReqFriendsResultParser.parseResult(reply("reqFriends?" + AUTH + "rUserMobile=13700000009")));
+        assertEquals("0", ReqFriendsResultParser.parseResult(reply("reqFriends?" + AUTH + "rUserMobile=123")));
+        assertEquals("1000", ReqFriendsResultParser.parseResult(reply("reqFriends?" + STALE + "rUserMobile=13700000008")));
         assertEquals("3", ResponseParser.parseResponse(reply("UserLoginPhont?userTel=13900000001&userPass=x")));
         assertEquals("-1", ResponseParser.parseResponse(reply("GetMobileIdentifyNum?userMobile=1")));
         assertEquals("23", MessageParser.parseMessage(reply("ChangeUserPassPhone?userMobile=" + M + "&oldPass=no&newPass=x")));

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 // 解析请求结果（success 或 error）
-public class ResultParser2 {
+public class ReqFriendsResultParser {
 	/**
 	 * Returns the text of the success or error element. If several appear the last one wins, and
 	 * if neither appears the result is null. Both elements must hold text only, as nextText
