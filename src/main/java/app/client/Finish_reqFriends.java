@@ -34,7 +34,7 @@ import app.data.SessionState;
 import ky.bai.model.FinishReqFriendsEntity;
 import ky.bai.net.ReqFriendsParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 
 /**
@@ -153,7 +153,7 @@ public class Finish_reqFriends extends ActionBarActivity {
 				SharedPreferences sp = activity.getSharedPreferences("UserInfo", Activity.MODE_PRIVATE); 
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
-				HttpClient2 httpClient2 = new HttpClient2("?pageNum="+page+"&carMobile="+carMobile+"&carRandomMa="+carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);
+				HttpPostClient httpClient2 = new HttpPostClient("?pageNum="+page+"&carMobile="+carMobile+"&carRandomMa="+carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);
 				try {
 					Log.e("B:","try");
 					InputStream inputStream = httpClient2.fetchStream("http://www.carservice.example/finishReqFriendsList");

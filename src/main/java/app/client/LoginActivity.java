@@ -39,7 +39,7 @@ import ky.bai.model.LoginEntity;
 import ky.bai.net.CarSessionParser;
 import ky.bai.net.ResultParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
 
@@ -185,7 +185,7 @@ public class LoginActivity extends ActionBarActivity implements
 				Log.e("A:", "doInBackground");
 
 				try {
-					HttpClient2 client = new HttpClient2("?userMobile=" + params[0]
+					HttpPostClient client = new HttpPostClient("?userMobile=" + params[0]
 							+ "&userId=0" + "&userName=&operateType="
 							+ ApiConstants.registerAction + "&isGetNum="
 							+ ApiConstants.flag + "&appName="
@@ -301,7 +301,7 @@ public class LoginActivity extends ActionBarActivity implements
 				}
 				SessionState.carRandomMa = null;
 				try {
-					HttpClient2 client = new HttpClient2("?carMobile=" + userMobile
+					HttpPostClient client = new HttpPostClient("?carMobile=" + userMobile
 							+ "&identifyNum=" + java.net.URLEncoder.encode(userPass, "UTF-8") + "&appName="
 							+ ApiConstants.appName + "&appUserName="
 							+ ApiConstants.appUserName + "&appUserPass="

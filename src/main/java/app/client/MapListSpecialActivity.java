@@ -27,7 +27,7 @@ import ky.bai.adapter.ShopListAdapterAlt;
 import app.data.ItemCache;
 import ky.bai.net.WashListParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
 
@@ -124,7 +124,7 @@ public class MapListSpecialActivity extends ActionBarActivity implements AMapLoc
 
 		protected List doInBackground(String... params) {
 			List result = null;
-			HttpClient2 client = new HttpClient2("?washDQH=" + params[0]
+			HttpPostClient client = new HttpPostClient("?washDQH=" + params[0]
 					+ "&appName=" + ApiConstants.appName + "&appUserName="
 					+ ApiConstants.appUserName + "&appUserPass="
 					+ ApiConstants.appUserPass);

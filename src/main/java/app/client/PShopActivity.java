@@ -45,7 +45,7 @@ import ky.bai.net.ResultParser;
 import ky.bai.net.UserInfoParser;
 import ky.bai.net.WashDetailParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.NumberUtil;
 
@@ -319,7 +319,7 @@ public class PShopActivity extends ActionBarActivity {
 				sb.append(ApiConstants.appUserPass);
 				
 				// 建立客户端连接
-				HttpClient2 httpClient = new HttpClient2(sb.toString());
+				HttpPostClient httpClient = new HttpPostClient(sb.toString());
 									
 				try {	
 					InputStream is = httpClient.fetchStream("http://www.shop-service.example/washInfoDetail");
@@ -480,7 +480,7 @@ public class PShopActivity extends ActionBarActivity {
 				sb.append(ApiConstants.appUserPass);
 				
 				// 建立客户端连接
-				HttpClient2 httpClient = new HttpClient2(sb.toString());
+				HttpPostClient httpClient = new HttpPostClient(sb.toString());
 				UserMessageEntity userMessage = null;
 				
 				try {	
@@ -593,7 +593,7 @@ public class PShopActivity extends ActionBarActivity {
 					sb.append(ApiConstants.appUserPass);
 					
 					// 建立客户端连接
-					HttpClient2 httpClient = new HttpClient2(sb.toString());
+					HttpPostClient httpClient = new HttpPostClient(sb.toString());
 					InputStream is = httpClient.fetchStream("http://www.shop-service.example/getIdentifyNumber");
 					String result = ResultParser.parseResult(is);
 					if(result != null) {

@@ -33,7 +33,7 @@ import java.util.TimerTask;
 import ky.bai.net.ResponseParser;
 import ky.bai.net.ResultParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.MessageHelper;
 import ky.bai.util.ToastUtil;
@@ -206,10 +206,10 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		protected Integer doInBackground(String... param) {
 			Log.e("A:", "doInBackground");
 			Integer result = -1;
-			HttpClient2 httpClient;
+			HttpPostClient httpClient;
 			try {
 				//给服务器端的数据
-				httpClient = new HttpClient2("?userMobile=" + param[0] + "&userId=0&operateType=" + ApiConstants.registerAction
+				httpClient = new HttpPostClient("?userMobile=" + param[0] + "&userId=0&operateType=" + ApiConstants.registerAction
 						+"&isGetNum="+ApiConstants.flag+"&appName=" + ApiConstants.appName + "&appUserName=" + ApiConstants.appUserName + "&appUserPass=" + ApiConstants.appUserPass);
 				InputStream in = httpClient.fetchStream("http://www.appserver.example/GetMobileIdentifyNum");
 				//解析返回的数据
@@ -266,10 +266,10 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 		protected String doInBackground(RegisterEntity... params) {
 			Log.e("A:", "doInBackground");
 			String result = null;
-			HttpClient2 httpClient = null;
+			HttpPostClient httpClient = null;
 			
 			try {
-				httpClient = new HttpClient2("?userTel=" + params[0].getPhone() + "&userName=" + java.net.URLEncoder.encode(params[0].getName(),"UTF-8") 
+				httpClient = new HttpPostClient("?userTel=" + params[0].getPhone() + "&userName=" + java.net.URLEncoder.encode(params[0].getName(),"UTF-8") 
 						+ "&userPass=" + java.net.URLEncoder.encode(params[0].getPass(),"UTF-8") +"&userState=" + params[0].getStruts() +"&userMa=" + 
 						java.net.URLEncoder.encode(params[0].getJym(),"UTF-8") + "&operateType=" + ApiConstants.registerAction +"&appName="+ ApiConstants.appName + "&appUserName="+ ApiConstants.appUserName +"&appUserPass="+ 
 						ApiConstants.appUserPass +"&userDQ=" + areaCode);                                                                   

@@ -34,7 +34,7 @@ import java.util.Locale;
 import ky.bai.adapter.OrderListAdapter;
 import ky.bai.model.PMainOrderEntity;
 import ky.bai.net.OrderListParser;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 
 public class SMainActivity extends ActionBarActivity implements ActionBar.TabListener {
@@ -185,7 +185,7 @@ public class SMainActivity extends ActionBarActivity implements ActionBar.TabLis
 			@Override
 			protected List doInBackground(Void... params) {
 				Log.e("A:", "doInBackground");
-				HttpClient2 httpClient = new HttpClient2("?userid="+user.getString("carID", null)+"&pagenum="+pageNum
+				HttpPostClient httpClient = new HttpPostClient("?userid="+user.getString("carID", null)+"&pagenum="+pageNum
 						+"&userTel="+user.getString("carMobile", null)+"&userState="+user.getString("carRandomMa", null));
 				InputStream in;
 					try {

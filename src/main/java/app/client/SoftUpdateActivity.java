@@ -23,7 +23,7 @@ import java.io.InputStream;
 
 import app.data.AppText;
 import ky.bai.net.VersionParser;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 
 public class SoftUpdateActivity extends ActionBarActivity {
@@ -100,7 +100,7 @@ public class SoftUpdateActivity extends ActionBarActivity {
 			@Override
 			protected String doInBackground(String... params) {
 				String result = null;
-				HttpClient2 httpClient = new HttpClient2(null);
+				HttpPostClient httpClient = new HttpPostClient(null);
 				InputStream in;
 				try {
 					in = httpClient.fetchStream("http://www.appserver.example/apk/updatePhone.xml");

@@ -37,7 +37,7 @@ import app.data.SessionState;
 import ky.bai.model.UserChongZhiEntity;
 import ky.bai.net.RechargeListParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 
 // 充值记录
@@ -157,7 +157,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List> {
 				query.append("&");
 				query.append("appUserPass=");
 				query.append(ApiConstants.appUserPass);
-				HttpClient2 httpClient = new HttpClient2(query.toString());
+				HttpPostClient httpClient = new HttpPostClient(query.toString());
 				
 				InputStream stream = null;
 				try {

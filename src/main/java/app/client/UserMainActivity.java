@@ -50,7 +50,7 @@ import ky.bai.net.ImageListParser;
 import ky.bai.net.WashListParser;
 import ky.bai.util.AlertHelper;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.NullCheck;
 import ky.bai.util.ToastUtil;
@@ -167,7 +167,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 
 	/** The shops around the point (longitude, latitude); null when the call fails. */
 	static List nearShops(Double longitude, Double latitude) {
-		HttpClient2 client = new HttpClient2("?washDQH=" + cityCode + "&washJd=" + longitude
+		HttpPostClient client = new HttpPostClient("?washDQH=" + cityCode + "&washJd=" + longitude
 				+ "&washWd=" + latitude + "&" + appParams());
 		try {
 			return WashListParser.parseWashList(client.fetchStream("http://www.appserver.example/nearWash"));
@@ -301,7 +301,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 
 			@Override
 			protected List doInBackground(Void... params) {
-				HttpClient2 client = new HttpClient2("?" + appParams());
+				HttpPostClient client = new HttpPostClient("?" + appParams());
 				try {
 					return ImageListParser.parseImageList(client.fetchStream("http://www.appserver.example/washAppImageInfo"));
 				} catch (Exception e) {
@@ -545,7 +545,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 				if (searchKey == null) {
 					return nearShops(params[0], params[1]);
 				}
-				HttpClient2 client = new HttpClient2("?washName=" + searchKey + "&washJd=" + params[0]
+				HttpPostClient client = new HttpPostClient("?washName=" + searchKey + "&washJd=" + params[0]
 						+ "&washWd=" + params[1] + "&washDQH=" + cityCode + "&" + appParams());
 				try {
 					return WashListParser.parseWashList(client.fetchStream("http://www.appserver.example/searchWash"));

@@ -28,7 +28,7 @@ import app.data.SessionState;
 import ky.bai.model.UserMessageEntity;
 import ky.bai.net.UserInfoParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.MessageHelper;
 
@@ -145,7 +145,7 @@ public class UserMessageActivity extends ActionBarActivity {
 				paramDatas.append("&");
 				paramDatas.append("appUserPass=");
 				paramDatas.append(ApiConstants.appUserPass);
-				HttpClient2 httpClient = new HttpClient2(paramDatas.toString());
+				HttpPostClient httpClient = new HttpPostClient(paramDatas.toString());
 				InputStream stream = null;
 				try {
 					stream = httpClient.fetchStream("http://www.shop.example/UserCenter");

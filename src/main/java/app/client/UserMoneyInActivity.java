@@ -22,7 +22,7 @@ import app.data.SessionState;
 import ky.bai.net.OrderEndParser;
 import ky.bai.util.ApiConstants;
 import ky.bai.util.BackOrderResult;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
 
@@ -90,7 +90,7 @@ public class UserMoneyInActivity extends ActionBarActivity {
 			protected BackOrderResult doInBackground(String... params) {
 				amount = params[0];
 				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-				HttpClient2 client = new HttpClient2("?carMobile=" + sp.getString("carMobile", null)
+				HttpPostClient client = new HttpPostClient("?carMobile=" + sp.getString("carMobile", null)
 						+ "&carRandomMa=" + sp.getString("carRandomMa", null)
 						+ "&rechargeMoney=" + amount + "&appName=" + ApiConstants.appName
 						+ "&appUserName=" + ApiConstants.appUserName

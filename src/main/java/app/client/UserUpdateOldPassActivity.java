@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import ky.bai.net.MessageParser;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
 
@@ -124,7 +124,7 @@ public class UserUpdateOldPassActivity extends ActionBarActivity {
 				parameters.append("newPass="+android.net.Uri.encode(params[1]));
 				parameters.append("&");
 				parameters.append("userState="+sp.getString("carRandomMa", null));
-				HttpClient2 http =  new HttpClient2(parameters.toString());
+				HttpPostClient http =  new HttpPostClient(parameters.toString());
 				try {
 					Log.e("B:", "try");
 					InputStream response = http.fetchStream("http://www.laundry.example/ChangeUserPassPhone");

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 import ky.bai.net.MessageParser;
 import ky.bai.net.ResultParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 import ky.bai.util.ToastUtil;
 
@@ -190,7 +190,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				parameters.append("appUserPass="+ApiConstants.appUserPass);
 					
 				
-				HttpClient2 http =  new HttpClient2(parameters.toString());
+				HttpPostClient http =  new HttpPostClient(parameters.toString());
 				try {
 					Log.e("B:", "try");
 					InputStream response = http.fetchStream("http://www.laundry.example/UpdatePassPhone");
@@ -268,7 +268,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				parameters.append("&");
 				parameters.append("appUserPass="+ApiConstants.appUserPass);
 				
-				HttpClient2 http =  new HttpClient2(parameters.toString());
+				HttpPostClient http =  new HttpPostClient(parameters.toString());
 				try {
 					InputStream response = http.fetchStream("http://www.laundry.example/GetMobileIdentifyNum");
 					String sresult = ResultParser.parseResult(response);

@@ -30,7 +30,7 @@ import app.data.SessionState;
 import ky.bai.net.ResultParser;
 import ky.bai.net.StatusParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 
 import java.io.IOException;
@@ -221,7 +221,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 							+ "&isGetNum="+ApiConstants.flag+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName
 							+"&appUserPass="+ApiConstants.appUserPass;
 
-					HttpClient2 hc = new HttpClient2(param);
+					HttpPostClient hc = new HttpPostClient(param);
 
 					in = hc.fetchStream("http://www.appserver.example/getIdentifyNumber");
 					String identifyCode = ResultParser.parseResult(in);
@@ -294,7 +294,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
                 String carRandomMa = spf.getString("carRandomMa", null);
                 String carDqh = spf.getString("carDQH", null);
 				
-				HttpClient2 hc = new HttpClient2("?washID="
+				HttpPostClient hc = new HttpPostClient("?washID="
 						+ washId + "&carMobile="
 						+ carMobile + "&carRandomMa="
 						+ carRandomMa + "&ServerIdSetstr="

@@ -25,7 +25,7 @@ import app.data.SessionState;
 import ky.bai.model.PMainOrderEntity;
 import ky.bai.net.OrderListParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.LoadingDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -167,7 +167,7 @@ public class UsersJiaoYiJiLuActivity extends ActionBarActivity {
         String carMobile = spf.getString("carMobile", null);
         String carRandomMa = spf.getString("carRandomMa", null);
 
-		HttpClient2 hc = new HttpClient2("?orderState="+orderState+"&pageNum="
+		HttpPostClient hc = new HttpPostClient("?orderState="+orderState+"&pageNum="
 				+ pageNum + "&carMobile="
 		 + carMobile + "&carRandomMa="
 				+ carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);

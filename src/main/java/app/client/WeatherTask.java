@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.io.IOException;
 
 import app.data.WeatherCache;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +116,7 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
             UserMainActivity.cityCode = "0371";
         }
         String urlStr = "http://weather.51wnl.com/weatherinfo/GetMoreWeather?cityCode=" + UserMainActivity.cityCode + "&weatherType=0";
-        HttpClient2 httpClient = new HttpClient2(null);
+        HttpPostClient httpClient = new HttpPostClient(null);
         String rst = null;
         try {
             rst = httpClient.fetchText(urlStr);

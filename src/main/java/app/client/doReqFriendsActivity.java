@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.data.SessionState;
 import ky.bai.net.ReqFriendsResultParser;
 import ky.bai.util.ApiConstants;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import ky.bai.util.MessageHelper;
 
 // 邀请好友
@@ -86,7 +86,7 @@ public class doReqFriendsActivity extends ActionBarActivity {
 			@Override
 			protected String doInBackground(Void... params) {
 				SharedPreferences sp = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-				HttpClient2 client = new HttpClient2("?carMobile=" + sp.getString("carMobile", null)
+				HttpPostClient client = new HttpPostClient("?carMobile=" + sp.getString("carMobile", null)
 						+ "&carRandomMa=" + sp.getString("carRandomMa", null)
 						+ "&rUserMobile=" + phone + "&appName=" + ApiConstants.appName
 						+ "&appUserName=" + ApiConstants.appUserName

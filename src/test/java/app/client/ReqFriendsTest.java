@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import stub.server.StubServer;
 
 public class ReqFriendsTest extends AppCase {
@@ -89,11 +89,11 @@ public class ReqFriendsTest extends AppCase {
         loggedIn(MOBILE);
         String auth = "carMobile=" + MOBILE + "&carRandomMa=" + StubServer.user(MOBILE).token;
         for (int i = 10; i < 22; i++) {
-            new HttpClient2(null).fetchText("http://www.carservice.example/reqFriends?" + auth + "&rUserMobile=137000000" + i);
+            new HttpPostClient(null).fetchText("http://www.carservice.example/reqFriends?" + auth + "&rUserMobile=137000000" + i);
         }
         String host = "http://www.appserver.example/";
-        new HttpClient2(null).fetchText(host + "GetMobileIdentifyNum?userMobile=13700000021&operateType=MobileZc");
-        new HttpClient2(null).fetchText(host + "UserLoginPhont?userTel=13700000021&userPass=pw&userMa=" + StubServer.smsCode("13700000021"));
+        new HttpPostClient(null).fetchText(host + "GetMobileIdentifyNum?userMobile=13700000021&operateType=MobileZc");
+        new HttpPostClient(null).fetchText(host + "UserLoginPhont?userTel=13700000021&userPass=pw&userMa=" + StubServer.smsCode("13700000021"));
 
         Finish_reqFriends f = start(Finish_reqFriends.class);
         PullToRefreshListView ptr = f.findViewById(R.id.reqFriendList);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ky.bai.adapter.OrderListAdapter;
 import ky.bai.model.SMainOrderEntity;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import stub.server.StubServer;
 
 public class SMainActivityTest extends AppCase {
@@ -42,8 +42,8 @@ public class SMainActivityTest extends AppCase {
     static void order(String mobile, String washId, String serviceId) throws Exception {
         loggedIn(mobile);
         String host = "http://www.appserver.example/";
-        new HttpClient2(null).fetchText(host + "getIdentifyNumber?userMobile=" + mobile + "&operateType=MobileOrder");
-        new HttpClient2(null).fetchText(host + "TakeOrderApp?carMobile=" + mobile + "&carRandomMa=" + StubServer.user(mobile).token
+        new HttpPostClient(null).fetchText(host + "getIdentifyNumber?userMobile=" + mobile + "&operateType=MobileOrder");
+        new HttpPostClient(null).fetchText(host + "TakeOrderApp?carMobile=" + mobile + "&carRandomMa=" + StubServer.user(mobile).token
                 + "&identifyNum=" + StubServer.smsCode(mobile) + "&washID=" + washId + "&ServerIdSetstr=" + serviceId);
     }
 

@@ -22,7 +22,7 @@ import ky.bai.model.UserChongZhiEntity;
 import ky.bai.model.UserInfoEntity;
 import ky.bai.model.WashServerEntity;
 import ky.bai.util.BackOrderResult;
-import ky.bai.util.HttpClient2;
+import ky.bai.util.HttpPostClient;
 import stub.server.StubServer;
 
 /** Each parser on the stub server's replies to real calls (a small document where no call gives one). */
@@ -39,7 +39,7 @@ public class ParsersTest extends AppCase {
     }
 
     static InputStream reply(String call) throws Exception {
-        return new HttpClient2(null).fetchStream("http://www.appserver.example/" + call);
+        return new HttpPostClient(null).fetchStream("http://www.appserver.example/" + call);
     }
 
     static InputStream xml(String s) {

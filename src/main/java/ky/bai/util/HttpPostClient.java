@@ -10,10 +10,10 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpClient2 {
+public class HttpPostClient {
 	private String suffix = null; 
 
-	public HttpClient2(String suffix) {
+	public HttpPostClient(String suffix) {
 		this.suffix = suffix;
 	}
 
