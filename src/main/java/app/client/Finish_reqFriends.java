@@ -153,10 +153,10 @@ public class Finish_reqFriends extends ActionBarActivity {
 				SharedPreferences sp = activity.getSharedPreferences("UserInfo", Activity.MODE_PRIVATE); 
 				String carMobile = sp.getString("carMobile", null);
 				String carRandomMa = sp.getString("carRandomMa", null);
-				HttpPostClient httpClient2 = new HttpPostClient("?pageNum="+page+"&carMobile="+carMobile+"&carRandomMa="+carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);
+				HttpPostClient httpClient = new HttpPostClient("?pageNum="+page+"&carMobile="+carMobile+"&carRandomMa="+carRandomMa+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName+"&appUserPass="+ApiConstants.appUserPass);
 				try {
 					Log.e("B:","try");
-					InputStream inputStream = httpClient2.fetchStream("http://www.carservice.example/finishReqFriendsList");
+					InputStream inputStream = httpClient.fetchStream("http://www.carservice.example/finishReqFriendsList");
 					if(inputStream!=null){	
 						Log.e("C:","IF");
 						try{

@@ -63,7 +63,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 	static TextView titleView = null;
 	static TextView actionTextView = null;
 	static TextView loginButton = null;
-	static TextView weatherConditionView, weatherTemperatureView, weatherTextView15, weatherTextView16, weatherTextView18;
+	static TextView weatherConditionView, weatherWindView, weatherTemperatureView, weatherIndexView, weatherCarWashIndexView;
 	static String cityCode = null;
 	static LatLng currentLatLng = null;
 	static AMap aMap = null;
@@ -200,10 +200,10 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			gridView = (GridView) rootView.findViewById(R.id.grid);
 			weatherIcon = (ImageView) rootView.findViewById(R.id.weather_icon);
 			weatherConditionView = (TextView) rootView.findViewById(R.id.weather_condition);
-			weatherTemperatureView = (TextView) rootView.findViewById(R.id.weather_wind);
-			weatherTextView15 = (TextView) rootView.findViewById(R.id.weather_temp);
-			weatherTextView16 = (TextView) rootView.findViewById(R.id.weather_index);
-			weatherTextView18 = (TextView) rootView.findViewById(R.id.weather_wash);
+			weatherWindView = (TextView) rootView.findViewById(R.id.weather_wind);
+			weatherTemperatureView = (TextView) rootView.findViewById(R.id.weather_temp);
+			weatherIndexView = (TextView) rootView.findViewById(R.id.weather_index);
+			weatherCarWashIndexView = (TextView) rootView.findViewById(R.id.weather_wash);
 			rootView.findViewById(R.id.btn_near).setOnClickListener(new MapClickListener(this));
 			rootView.findViewById(R.id.btn_special).setOnClickListener(new MapListClickListener(this));
 			rootView.findViewById(R.id.btn_friends).setOnClickListener(new FriendsClickListener(this));
@@ -215,10 +215,10 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 			// WeatherTask writes the texts only while the cache is empty, so a later A shows the
 			// cached ones; the task still sets the icon.
 			weatherConditionView.setText(WeatherCache.weather);
-			weatherTemperatureView.setText(WeatherCache.windDirection);
-			weatherTextView15.setText(WeatherCache.temperature);
-			weatherTextView16.setText(WeatherCache.index);
-			weatherTextView18.setText(WeatherCache.carWashIndex);
+			weatherWindView.setText(WeatherCache.windDirection);
+			weatherTemperatureView.setText(WeatherCache.temperature);
+			weatherIndexView.setText(WeatherCache.index);
+			weatherCarWashIndexView.setText(WeatherCache.carWashIndex);
 			new WeatherTask(this).execute();
 
 			if (AppLists.primaryList == null || AppLists.secondaryList == null) {

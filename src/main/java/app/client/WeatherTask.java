@@ -29,76 +29,76 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
         if (result != null) {
             try {
                 JSONObject weatherinfo = new JSONObject(result).getJSONObject("weatherinfo");
-                String weather1 = weatherinfo.getString("weather1");
+                String weather = weatherinfo.getString("weather1");
                 // A text view is written only while its cache field is still null, so only the
                 // first result reaches the screen and later ones refresh only the cache.
                 if (WeatherCache.weather == null) {
-                    UserMainActivity.weatherConditionView.setText(weather1);
+                    UserMainActivity.weatherConditionView.setText(weather);
                 }
-                WeatherCache.weather = weather1;
+                WeatherCache.weather = weather;
                 String windDirection = weatherinfo.getString("fx1");
                 if (WeatherCache.windDirection == null) {
-                    UserMainActivity.weatherTemperatureView.setText(windDirection);
+                    UserMainActivity.weatherWindView.setText(windDirection);
                 }
                 WeatherCache.windDirection = windDirection;
                 String carWashIndex;
                 // Without a car wash index, advise washing only on sunny days
                 if (weatherinfo.getString("index_xc") == null || weatherinfo.getString("index_xc").equals("")) {
-                    carWashIndex = weather1.contains("晴") ? "适宜洗车" : "不适宜洗车";
+                    carWashIndex = weather.contains("晴") ? "适宜洗车" : "不适宜洗车";
                 } else {
                     carWashIndex = weatherinfo.getString("index_xc");
                 }
                 if (WeatherCache.carWashIndex == null) {
-                    UserMainActivity.weatherTextView18.setText(carWashIndex);
+                    UserMainActivity.weatherCarWashIndexView.setText(carWashIndex);
                 }
                 WeatherCache.carWashIndex = carWashIndex;
                 String temperature = weatherinfo.getString("temp1");
                 if (WeatherCache.temperature == null) {
-                    UserMainActivity.weatherTextView15.setText(temperature);
+                    UserMainActivity.weatherTemperatureView.setText(temperature);
                 }
                 WeatherCache.temperature = temperature;
                 String index = weatherinfo.getString("index");
                 if (WeatherCache.index == null) {
-                    UserMainActivity.weatherTextView16.setText(index);
+                    UserMainActivity.weatherIndexView.setText(index);
                 }
                 WeatherCache.index = index;
                 // The first matching substring wins, so reordering changes which icon shows. Text
                 // matching no branch leaves the previous icon.
-                if (weather1.contains("冰雹")) {
+                if (weather.contains("冰雹")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_bb);
-                } else if (weather1.contains("冰雪")) {
+                } else if (weather.contains("冰雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_bx);
-                } else if (weather1.contains("冰雨")) {
+                } else if (weather.contains("冰雨")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_by);
-                } else if (weather1.contains("大雪")) {
+                } else if (weather.contains("大雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_dx);
-                } else if (weather1.contains("多云转晴")) {
+                } else if (weather.contains("多云转晴")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_yzq);
-                } else if (weather1.contains("多云")) {
+                } else if (weather.contains("多云")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_dy);
-                } else if (weather1.contains("雷阵雨")) {
+                } else if (weather.contains("雷阵雨")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_lzy);
-                } else if (weather1.contains("晴")) {
+                } else if (weather.contains("晴")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_qt);
-                } else if (weather1.contains("沙尘暴") || weather1.contains("扬尘")) {
+                } else if (weather.contains("沙尘暴") || weather.contains("扬尘")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_scb);
-                } else if (weather1.contains("雾霾")) {
+                } else if (weather.contains("雾霾")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_wm);
-                } else if (weather1.contains("雾")) {
+                } else if (weather.contains("雾")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_w);
-                } else if (weather1.contains("小雪")) {
+                } else if (weather.contains("小雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_xx);
-                } else if (weather1.contains("小雨")) {
+                } else if (weather.contains("小雨")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_xy);
-                } else if (weather1.contains("夜间")) {
+                } else if (weather.contains("夜间")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_yj);
-                } else if (weather1.contains("雨加雪")) {
+                } else if (weather.contains("雨加雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_yjx);
-                } else if (weather1.contains("阴天")) {
+                } else if (weather.contains("阴天")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_yt);
-                } else if (weather1.contains("中雪")) {
+                } else if (weather.contains("中雪")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_zx);
-                } else if (weather1.contains("中雨")) {
+                } else if (weather.contains("中雨")) {
                     this.fragment.weatherIcon.setImageResource(R.drawable.tq_zy);
                 }
             } catch (JSONException e) {
