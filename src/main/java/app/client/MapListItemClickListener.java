@@ -27,7 +27,7 @@ class MapListItemClickListener implements AdapterView.OnItemClickListener {
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){
             // position indexes ItemCache.items, the list the adapter shows.
-            String key=((UserInfoEntity) ItemCache.items.get(position)).getStatus() + "";
+            String key=((UserInfoEntity) ItemCache.items.get(position)).getWashId() + "";
             Intent intent = new Intent(context, PShopActivity.class);
             intent.putExtra("markerIndex", key);
             context.startActivity(intent);

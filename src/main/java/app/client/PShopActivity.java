@@ -347,14 +347,14 @@ public class PShopActivity extends ActionBarActivity {
 				}
 				
 				// 将数组保存为全局变量
-				washIds = washDetail.getCoupons();
-		        washAddresses = washDetail.getCars();
-		        washTimes = washDetail.getRecords();
-		        washPhones = washDetail.getServices();
-		        washRatings = washDetail.getVouchers();
-		        washImages = washDetail.getOrders();
+				washIds = washDetail.getServerNames();
+		        washAddresses = washDetail.getServerTypes();
+		        washTimes = washDetail.getServerPrices();
+		        washPhones = washDetail.getServerOldPrices();
+		        washRatings = washDetail.getServerContents();
+		        washImages = washDetail.getServerIds();
 		        
-		        String logoURL = washDetail.getPassword();
+		        String logoURL = washDetail.getImagePath();
 		        if (!"".equals(logoURL) && logoURL != null) {
 		        	FinalBitmap.create(getActivity())
         			.display(logoView, "http://www.shop-service.example/" + logoURL, 
@@ -402,12 +402,12 @@ public class PShopActivity extends ActionBarActivity {
 						
 						// 显示商家的其他信息
 						nameView.setText(washDetail.getName());
-						telView.setText(washDetail.getCity());
+						telView.setText(washDetail.getMobile());
 						telView.setOnClickListener(new ShopCallClickListener(this));
 						openTimeView.setOnClickListener(new ShopSecondCallClickListener(this));
-						openTimeView.setText(washDetail.getRemark());
+						openTimeView.setText(washDetail.getTel());
 						
-						ratingView.setText(washDetail.getGender());
+						ratingView.setText(washDetail.getContent());
 						startTimeView.setText(washDetail.getAddress());
 						shopLatLng = new LatLng(washDetail.getLatitude(), washDetail.getLongitude());
 						currentLatLng = getCurrentLatLng();
@@ -444,7 +444,7 @@ public class PShopActivity extends ActionBarActivity {
 		        	progressDialog.cancel();
 		        }
 		        
-		        washId = "" + washDetail.getStatus();
+		        washId = "" + washDetail.getWashId();
 			}
 		}
 		

@@ -30,7 +30,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
         if (NullCheck.areBothNonNull(mobile, randomCode)){
             // position indexes AppMaps.valueList, the list the adapter shows; the
             // status goes over as the String "markerIndex".
-            String key=AppMaps.valueList.get(position).getStatus() + "";
+            String key=AppMaps.valueList.get(position).getWashId() + "";
             Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
             intent.putExtra("markerIndex", key);
             adapterHolder.fragment.startActivity(intent);

@@ -29,7 +29,7 @@ class ShopItemLoginClickListener implements AdapterView.OnItemClickListener {
         if (NullCheck.areBothNonNull(mobile, randomCode)){
             // position indexes AppMaps.valueList, the list the adapter shows; the
             // status goes over as a String.
-            String key=AppMaps.valueList.get(position).getStatus() + "";
+            String key=AppMaps.valueList.get(position).getWashId() + "";
             Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
             intent.putExtra("markerIndex", key);
             adapterHolder.fragment.startActivity(intent);

@@ -374,7 +374,7 @@ public class UserMainActivity extends ActionBarActivity implements AMapLocationL
 				Marker marker = aMap.addMarker(new MarkerOptions()
 						.position(new LatLng(shop.getLatitude(), shop.getLongitude()))
 						.title(shop.getName()).snippet(shop.getAddress()));
-				marker.setObject(shop.getStatus() + "");
+				marker.setObject(shop.getWashId() + "");
 			}
 		}
 

@@ -133,7 +133,7 @@ public class MainScreenTest extends AppCase {
         type(key, "郑东");
         e.findViewById(R.id.search_button).performClick();
         until(() -> list.getAdapter().getCount() == 1);
-        assertEquals(3, AppMaps.valueList.get(0).getStatus());
+        assertEquals(3, AppMaps.valueList.get(0).getWashId());
         type(key, "  ");
         e.findViewById(R.id.search_button).performClick();
         assertEquals("搜索条件不能为空!", ShadowToast.getTextOfLatestToast());

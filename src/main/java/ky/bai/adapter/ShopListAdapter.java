@@ -112,8 +112,8 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		}
 		
 		/**@@@ 图片显示 */
-		String photoURL = AppMaps.valueList.get(position).getPassword();		
-		// The getPassword() value is used as an image path appended to the host. The equals call
+		String photoURL = AppMaps.valueList.get(position).getImagePath();		
+		// The getImagePath() value is used as an image path appended to the host. The equals call
 		// comes first and is false for null, so the check does not throw.
 		if (!"".equals(photoURL) && photoURL != null) {
 			FinalBitmap.create(context).display(viewHolder.imageView, "http://www.shop.example/" + photoURL, BitmapFactory.decodeResource(context.getResources(), R.drawable.logo96));
@@ -126,11 +126,11 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		
 		viewHolder.nameView.setText(AppMaps.valueList.get(position).getName());
 		viewHolder.subtitleView.setText(AppMaps.valueList.get(position)
-				.getCityCode());
+				.getFirstServerName());
 		viewHolder.infoView
-				.setText(AppMaps.valueList.get(position).getPickupTime());
+				.setText(AppMaps.valueList.get(position).getSecondServerName());
 		viewHolder.extraView.setText(AppMaps.valueList.get(position)
-				.getPickupPlace());
+				.getThirdServerName());
 
 		// 依据子名称、取件时间、取件地点是否为空设置状态文字
 		if ("".equals(viewHolder.subtitleView.getText().toString().trim())
@@ -163,11 +163,11 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		}
 
 		viewHolder.priceView
-				.setText(AppMaps.valueList.get(position).getCode());
+				.setText(AppMaps.valueList.get(position).getFirstServerPrice());
 		viewHolder.timeView.setText(AppMaps.valueList.get(position)
-				.getPhoneNo());
+				.getSecondServerPrice());
 		viewHolder.tagView.setText(AppMaps.valueList.get(position)
-				.getEmailAddr());
+				.getThirdServerPrice());
 		viewHolder.dateView
 				.setText(AppMaps.valueList.get(position).getAddress());
 

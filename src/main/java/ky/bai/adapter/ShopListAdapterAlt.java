@@ -96,8 +96,8 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		}
 		
 		/**@@@ 图片显示 */
-		String photoURL = ((UserInfoEntity) ItemCache.items.get(position)).getPassword();
-		// The getPassword() value is used as the image path after the host. The equals check runs
+		String photoURL = ((UserInfoEntity) ItemCache.items.get(position)).getImagePath();
+		// The getImagePath() value is used as the image path after the host. The equals check runs
 		// first and is false for null, so it cannot throw.
 		if (!"".equals(photoURL) && photoURL != null) {
 			FinalBitmap.create(context).display(viewHolder.imageView, "http://www.shop.example/" + photoURL, BitmapFactory.decodeResource(context.getResources(), R.drawable.logo96));
@@ -108,9 +108,9 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		/**@@@ 图片显示 */
 		
 		viewHolder.nameView.setText(((UserInfoEntity) ItemCache.items.get(position)).getName());
-		viewHolder.subtitleView.setText(((UserInfoEntity) ItemCache.items.get(position)).getCityCode());
-		viewHolder.infoView.setText(((UserInfoEntity) ItemCache.items.get(position)).getPickupTime());
-		viewHolder.extraView.setText(((UserInfoEntity) ItemCache.items.get(position)).getPickupPlace());
+		viewHolder.subtitleView.setText(((UserInfoEntity) ItemCache.items.get(position)).getFirstServerName());
+		viewHolder.infoView.setText(((UserInfoEntity) ItemCache.items.get(position)).getSecondServerName());
+		viewHolder.extraView.setText(((UserInfoEntity) ItemCache.items.get(position)).getThirdServerName());
 		
 		// 依据子名称、取件时间、取件地点是否为空设置状态文字
 		if ("".equals(viewHolder.subtitleView.getText().toString().trim()) || viewHolder.subtitleView.getText() == null) {
@@ -139,9 +139,9 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 			}
 		}
 		
-		viewHolder.priceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getCode());
-		viewHolder.timeView.setText(((UserInfoEntity) ItemCache.items.get(position)).getPhoneNo());
-		viewHolder.tagView.setText(((UserInfoEntity) ItemCache.items.get(position)).getEmailAddr());
+		viewHolder.priceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getFirstServerPrice());
+		viewHolder.timeView.setText(((UserInfoEntity) ItemCache.items.get(position)).getSecondServerPrice());
+		viewHolder.tagView.setText(((UserInfoEntity) ItemCache.items.get(position)).getThirdServerPrice());
 		viewHolder.dateView.setText(((UserInfoEntity) ItemCache.items.get(position)).getAddress());
 		
 		// 获取测距距离并转换为公里单位

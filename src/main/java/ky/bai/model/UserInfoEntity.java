@@ -14,16 +14,16 @@ public class UserInfoEntity {
 	 */
 	private String name = "";
 	private String address = "";
-	private String city = "";
-	private String district = "";
+	private String mobile = "";
+	private String washCode = "";
 	private String province = "";
-	private String remark = "";
+	private String tel = "";
 	private double longitude = 0.0;
 	private double latitude = 0.0;
-	private String nickname = "";
+	private String mail = "";
 	private String avatar = ""; // 头像
-	private String gender = ""; // 性别
-	private String birthday = ""; // 生日
+	private String content = "";
+	private String area = "";
 	/**
 	 * Amounts are doubles, so decimal sums are inexact: for example, 0.1 + 0.2 gives
 	 * 0.30000000000000004, not 0.3.
@@ -41,84 +41,84 @@ public class UserInfoEntity {
 	private String lastLoginKey = "chLastLogin";
 	
 	// 需要用到的一些字段
-	private String code;   // 验证码
+	private String firstServerPrice;
 	/**
 	 * Unlike the text fields above, these start as null.
 	 */
-	private String phoneNo;   // 手机号码
-	private String emailAddr;  // 电子邮件
-	private String cityCode;  // 城市代码
-	private int status;
+	private String secondServerPrice;
+	private String thirdServerPrice;
+	private String firstServerName;
+	private int washId;
 	
-	private String pickupTime;
-	private String pickupPlace;
+	private String secondServerName;
+	private String thirdServerName;
 
 	/**
 	 * The lists start as null, not empty, so callers must check for null before iterating.
 	 */
-	private ArrayList orders = null;
-	private ArrayList cars = null;
-	private ArrayList coupons = null;
-	private ArrayList services = null;
-	private ArrayList records = null;
-	private ArrayList vouchers = null;
+	private ArrayList serverIds = null;
+	private ArrayList serverTypes = null;
+	private ArrayList serverNames = null;
+	private ArrayList serverOldPrices = null;
+	private ArrayList serverPrices = null;
+	private ArrayList serverContents = null;
 	
 	/**
-	 * draft and password start as null, unlike the empty-string fields above.
+	 * draft and imagePath start as null, unlike the empty-string fields above.
 	 */
 	private String draft = null;
-	private String password = null;
+	private String imagePath = null;
 	
 	/**
 	 * Getters return the held list itself, so changes made through the returned list are seen by
 	 * this entity.
 	 */
-	public ArrayList getCars() {
-		return cars;
+	public ArrayList getServerTypes() {
+		return serverTypes;
 	}
 
-	public void setCars(ArrayList cars) {
-		this.cars = cars;
+	public void setServerTypes(ArrayList serverTypes) {
+		this.serverTypes = serverTypes;
 	}
 
-	public ArrayList getCoupons() {
-		return coupons;
+	public ArrayList getServerNames() {
+		return serverNames;
 	}
 
-	public void setCoupons(ArrayList coupons) {
-		this.coupons = coupons;
+	public void setServerNames(ArrayList serverNames) {
+		this.serverNames = serverNames;
 	}
 	
-	public ArrayList getServices() {
-		return services;
+	public ArrayList getServerOldPrices() {
+		return serverOldPrices;
 	}
 
-	public void setServices(ArrayList services) {
-		this.services = services;
+	public void setServerOldPrices(ArrayList serverOldPrices) {
+		this.serverOldPrices = serverOldPrices;
 	}
 
-	public ArrayList getRecords() {
-		return records;
+	public ArrayList getServerPrices() {
+		return serverPrices;
 	}
 
-	public void setRecords(ArrayList records) {
-		this.records = records;
+	public void setServerPrices(ArrayList serverPrices) {
+		this.serverPrices = serverPrices;
 	}
 	
-	public ArrayList getVouchers() {
-		return vouchers;
+	public ArrayList getServerContents() {
+		return serverContents;
 	}
 
-	public void setVouchers(ArrayList vouchers) {
-		this.vouchers = vouchers;
+	public void setServerContents(ArrayList serverContents) {
+		this.serverContents = serverContents;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getWashId() {
+		return washId;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setWashId(int washId) {
+		this.washId = washId;
 	}
 
 	public String getName() {
@@ -137,24 +137,24 @@ public class UserInfoEntity {
 		this.address = address;
 	}
 
-	public String getCity() {
-		return city;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setWashCode(String washCode) {
+		this.washCode = washCode;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getTel() {
+		return tel;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setTel(String tel) {
+		this.tel = tel;
 	}
 
 	public double getLongitude() {
@@ -173,84 +173,84 @@ public class UserInfoEntity {
 		this.latitude = latitude;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setMail(String mail) {
+		this.mail = mail;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getContent() {
+		return content;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setArea(String area) {
+		this.area = area;
 	}
 	
-	public String getCode() {
-		return code;
+	public String getFirstServerPrice() {
+		return firstServerPrice;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setFirstServerPrice(String firstServerPrice) {
+		this.firstServerPrice = firstServerPrice;
 	}
 
-	public String getPhoneNo() {
-		return phoneNo;
+	public String getSecondServerPrice() {
+		return secondServerPrice;
 	}
 
-	public void setPhoneNo(String phoneNo) {
-		this.phoneNo = phoneNo;
+	public void setSecondServerPrice(String secondServerPrice) {
+		this.secondServerPrice = secondServerPrice;
 	}
 
-	public String getEmailAddr() {
-		return emailAddr;
+	public String getThirdServerPrice() {
+		return thirdServerPrice;
 	}
 
-	public void setEmailAddr(String emailAddr) {
-		this.emailAddr = emailAddr;
+	public void setThirdServerPrice(String thirdServerPrice) {
+		this.thirdServerPrice = thirdServerPrice;
 	}
 
-	public String getCityCode() {
-		return cityCode;
+	public String getFirstServerName() {
+		return firstServerName;
 	}
 
-	public void setCityCode(String cityCode) {
-		this.cityCode = cityCode;
+	public void setFirstServerName(String firstServerName) {
+		this.firstServerName = firstServerName;
 	}
 
-	public String getPickupTime() {
-		return pickupTime;
+	public String getSecondServerName() {
+		return secondServerName;
 	}
 
-	public void setPickupTime(String pickupTime) {
-		this.pickupTime = pickupTime;
+	public void setSecondServerName(String secondServerName) {
+		this.secondServerName = secondServerName;
 	}
 
-	public String getPickupPlace() {
-		return pickupPlace;
+	public String getThirdServerName() {
+		return thirdServerName;
 	}
 
-	public void setPickupPlace(String pickupPlace) {
-		this.pickupPlace = pickupPlace;
+	public void setThirdServerName(String thirdServerName) {
+		this.thirdServerName = thirdServerName;
 	}
 
-	public ArrayList getOrders() {
-		return orders;
+	public ArrayList getServerIds() {
+		return serverIds;
 	}
 
-	public void setOrders(ArrayList orders) {
-		this.orders = orders;
+	public void setServerIds(ArrayList serverIds) {
+		this.serverIds = serverIds;
 	}
 	
-	public String getPassword() {
-		return password;
+	public String getImagePath() {
+		return imagePath;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 
 	

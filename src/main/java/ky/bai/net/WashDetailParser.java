@@ -45,10 +45,7 @@ public class WashDetailParser {
 				if ("data".equals(xpp.getName())) {
 
 				} else if ("washId".equals(xpp.getName())) {
-					// Tag values go into UserInfoEntity setters that do not share their names. For
-					// example, washId is stored through setStatus and washMobile through setCity,
-					// so readers must use the matching getters.
-					wash.setStatus(Integer.parseInt(xpp.nextText()));
+					wash.setWashId(Integer.parseInt(xpp.nextText()));
 				} else if ("washName".equals(xpp.getName())) {
 					wash.setName(xpp.nextText());
 				} else if ("washJd".equals(xpp.getName())) {
@@ -58,19 +55,19 @@ public class WashDetailParser {
 				} else if ("washAddress".equals(xpp.getName())) {
 					wash.setAddress(xpp.nextText());
 				} else if ("washMobile".equals(xpp.getName())) {
-					wash.setCity(xpp.nextText());
+					wash.setMobile(xpp.nextText());
 				} else if ("washTel".equals(xpp.getName())) {
-					wash.setRemark(xpp.nextText());
+					wash.setTel(xpp.nextText());
 				} else if ("washContent".equals(xpp.getName())) {
-					wash.setGender(xpp.nextText());
+					wash.setContent(xpp.nextText());
 				} else if ("washCode".equals(xpp.getName())) {
-					wash.setDistrict(xpp.nextText());
+					wash.setWashCode(xpp.nextText());
 				} else if ("washMail".equals(xpp.getName())) {
-					wash.setNickname(xpp.nextText());
+					wash.setMail(xpp.nextText());
 				} else if ("washArea".equals(xpp.getName())) {
-					wash.setBirthday(xpp.nextText());
+					wash.setArea(xpp.nextText());
 				} else if ("washImagePath".equals(xpp.getName())) {
-					wash.setPassword(xpp.nextText());
+					wash.setImagePath(xpp.nextText());
 				} else if ("error".equals(xpp.getName())) {
 					// Error code 1000 sets loginExpired; a successful login clears it.
 					if (xpp.nextText().equals("1000")) {
@@ -94,12 +91,12 @@ public class WashDetailParser {
 				if ("data".equals(xpp.getName())) {
 					// The lists are attached only when data closes. Without a data end tag, wash
 					// has none of them.
-					wash.setCoupons(serverNames);
-					wash.setVouchers(contents);
-					wash.setServices(oldPrices);
-					wash.setRecords(serverPrices);
-					wash.setCars(carTypes);
-					wash.setOrders(serverIds);
+					wash.setServerNames(serverNames);
+					wash.setServerContents(contents);
+					wash.setServerOldPrices(oldPrices);
+					wash.setServerPrices(serverPrices);
+					wash.setServerTypes(carTypes);
+					wash.setServerIds(serverIds);
 				}
 				break;
 			}

@@ -38,7 +38,7 @@ public class WashListParser {
 					wash = new UserInfoEntity(); // 初始化wash
 				} else if ("washID".equals(xpp.getName())) {
 					// Fields before the first wash start tag have no entity to write to.
-					wash.setStatus(Integer.parseInt(xpp.nextText()));
+					wash.setWashId(Integer.parseInt(xpp.nextText()));
 				} else if ("washName".equals(xpp.getName())) {
 					wash.setName(xpp.nextText());
 				} else if ("washJd".equals(xpp.getName())) {
@@ -48,13 +48,13 @@ public class WashListParser {
 				} else if ("Address".equals(xpp.getName())) {
 					wash.setAddress(xpp.nextText());
 				} else if ("Mobile".equals(xpp.getName())) {
-					wash.setCity(xpp.nextText());
+					wash.setMobile(xpp.nextText());
 				} else if ("washTel".equals(xpp.getName())) {
-					wash.setRemark(xpp.nextText());
+					wash.setTel(xpp.nextText());
 				} else if ("chMess".equals(xpp.getName())) {
-					wash.setGender(xpp.nextText());
+					wash.setContent(xpp.nextText());
 				} else if ("washImagePath".equals(xpp.getName())) {
-					wash.setPassword(xpp.nextText());
+					wash.setImagePath(xpp.nextText());
 				} else if ("serverPrice".equals(xpp.getName())) {
 					serverPrices.add(xpp.nextText());
 				} else if ("serverName".equals(xpp.getName())) {
@@ -74,22 +74,22 @@ public class WashListParser {
 					case 0:
 						break;
 					case 1:
-						wash.setCode(serverPrices.get(0));
-						wash.setCityCode(serverNames.get(0));
+						wash.setFirstServerPrice(serverPrices.get(0));
+						wash.setFirstServerName(serverNames.get(0));
 						break;
 					case 2:
-						wash.setCode(serverPrices.get(0));
-						wash.setPhoneNo(serverPrices.get(1));
-						wash.setCityCode(serverNames.get(0));
-						wash.setPickupTime(serverNames.get(1));
+						wash.setFirstServerPrice(serverPrices.get(0));
+						wash.setSecondServerPrice(serverPrices.get(1));
+						wash.setFirstServerName(serverNames.get(0));
+						wash.setSecondServerName(serverNames.get(1));
 						break;
 					default:
-						wash.setCode(serverPrices.get(0));
-						wash.setPhoneNo(serverPrices.get(1));
-						wash.setEmailAddr(serverPrices.get(2));
-						wash.setCityCode(serverNames.get(0));
-						wash.setPickupTime(serverNames.get(1));
-						wash.setPickupPlace(serverNames.get(2));
+						wash.setFirstServerPrice(serverPrices.get(0));
+						wash.setSecondServerPrice(serverPrices.get(1));
+						wash.setThirdServerPrice(serverPrices.get(2));
+						wash.setFirstServerName(serverNames.get(0));
+						wash.setSecondServerName(serverNames.get(1));
+						wash.setThirdServerName(serverNames.get(2));
 						break;
 					}
 					// Reset so the next server block starts empty. A later block in the same wash

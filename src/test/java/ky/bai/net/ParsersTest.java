@@ -81,7 +81,7 @@ public class ParsersTest extends AppCase {
         FinishReqFriendsEntity f = (FinishReqFriendsEntity) ReqFriendsParser.parseReqFriends(reply("finishReqFriendsList?" + AUTH)).get(0);
         assertEquals("13700000009 0", f.getRUserMobileTag() + " " + f.getIsSuccessTag());
         UserInfoEntity w = WashDetailParser.parseWashDetail(reply("washInfoDetail?" + AUTH + "washID=1"));
-        assertEquals("金水洗车行 [20, 45, 80, 120] [11, 12, 13, 14]", w.getName() + " " + w.getRecords() + " " + w.getOrders());
+        assertEquals("金水洗车行 [20, 45, 80, 120] [11, 12, 13, 14]", w.getName() + " " + w.getServerPrices() + " " + w.getServerIds());
         WashServerEntity s = (WashServerEntity) ServerMessParser.parseServerMess(xml("<list><serverMess><serverId>11</serverId>"
                 + "<serverName>普通洗车</serverName><serverPrice>20</serverPrice></serverMess></list>")).get(0);
         assertEquals("普通洗车 20", s.getServerName() + " " + s.getServerPrice());
@@ -121,9 +121,9 @@ public class ParsersTest extends AppCase {
         List<UserInfoEntity> near = WashListParser.parseWashList(reply("nearWash?washDQH=0371&washJd=113.6154&washWd=34.7398"));
         assertEquals(3, near.size());
         UserInfoEntity first = near.get(0);
-        assertEquals("二七快洗 15 快速洗车 null", first.getName() + " " + first.getCode() + " " + first.getCityCode() + " " + first.getPhoneNo());
-        assertEquals("金水洗车行 20 普通洗车 45", near.get(1).getName() + " " + near.get(1).getCode() + " "
-                + near.get(1).getCityCode() + " " + near.get(1).getPhoneNo());
+        assertEquals("二七快洗 15 快速洗车 null", first.getName() + " " + first.getFirstServerPrice() + " " + first.getFirstServerName() + " " + first.getSecondServerPrice());
+        assertEquals("金水洗车行 20 普通洗车 45", near.get(1).getName() + " " + near.get(1).getFirstServerPrice() + " "
+                + near.get(1).getFirstServerName() + " " + near.get(1).getSecondServerPrice());
 
         List<List<ActivityPicture>> pics = ImageListParser.parseImageList(reply("washAppImageInfo"));
         assertEquals(2, pics.size());
