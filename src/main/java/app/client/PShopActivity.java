@@ -76,12 +76,12 @@ public class PShopActivity extends ActionBarActivity {
 	private static ListView serviceList = null;
 	
 	// 返回的商家详情数据保存区
-	static ArrayList<String> washIds = null;
-    static ArrayList<String> washAddresses = null;
-    static ArrayList<String> washTimes = null;
-    static ArrayList<String> washPhones = null;
-    static ArrayList<String> washRatings = null;
-    static ArrayList<String> washImages = null;
+	static ArrayList<String> serverNames = null;
+    static ArrayList<String> serverTypes = null;
+    static ArrayList<String> serverPrices = null;
+    static ArrayList<String> serverOldPrices = null;
+    static ArrayList<String> serverContents = null;
+    static ArrayList<String> serverIds = null;
     static ArrayList<String> selectedFlags = null;			// 服务选中状态
 	
     static ArrayList selectServerNames = null;		// 选中小服务名称
@@ -347,12 +347,12 @@ public class PShopActivity extends ActionBarActivity {
 				}
 				
 				// 将数组保存为全局变量
-				washIds = washDetail.getServerNames();
-		        washAddresses = washDetail.getServerTypes();
-		        washTimes = washDetail.getServerPrices();
-		        washPhones = washDetail.getServerOldPrices();
-		        washRatings = washDetail.getServerContents();
-		        washImages = washDetail.getServerIds();
+				serverNames = washDetail.getServerNames();
+		        serverTypes = washDetail.getServerTypes();
+		        serverPrices = washDetail.getServerPrices();
+		        serverOldPrices = washDetail.getServerOldPrices();
+		        serverContents = washDetail.getServerContents();
+		        serverIds = washDetail.getServerIds();
 		        
 		        String logoURL = washDetail.getImagePath();
 		        if (!"".equals(logoURL) && logoURL != null) {
@@ -371,7 +371,7 @@ public class PShopActivity extends ActionBarActivity {
 		        selectServerIds = new ArrayList();
 		        
 		        selectedFlags = new ArrayList();
-		        for (int i = 0; i < washIds.size(); i++) {
+		        for (int i = 0; i < serverNames.size(); i++) {
 					selectedFlags.add("NO");
 				}
 		        

@@ -13,10 +13,10 @@ class ServerItemClickListener implements android.widget.AdapterView.OnItemClickL
     public void onItemClick(AdapterView adapterview, View view, int position, long id) {
     	if(PShopActivity.selectedFlags.get(position).equals("YES")){
     		PShopActivity.selectedFlags.set(position, "NO");
-            PShopActivity.totalMoney -= Double.parseDouble(PShopActivity.washTimes.get(position));
+            PShopActivity.totalMoney -= Double.parseDouble(PShopActivity.serverPrices.get(position));
             PShopActivity.phoneView.setText("合计"+PShopActivity.totalMoney+"积分");
             
-            String serverId = PShopActivity.washImages.get(position);
+            String serverId = PShopActivity.serverIds.get(position);
             
             int selectionIndex = 0;
     		for(int m = 0; m < PShopActivity.selectServerIds.size(); m ++){
@@ -33,13 +33,13 @@ class ServerItemClickListener implements android.widget.AdapterView.OnItemClickL
 
     	}else {
     		PShopActivity.selectedFlags.set(position, "YES");
-            PShopActivity.totalMoney += Double.parseDouble(PShopActivity.washTimes.get(position));
-            PShopActivity.selectServerIds.add(PShopActivity.washImages.get(position));
-            PShopActivity.selectServerNames.add(PShopActivity.washIds.get(position));
-            PShopActivity.selectServerPrices.add(PShopActivity.washTimes.get(position));
-            PShopActivity.selectServerTypes.add(PShopActivity.washAddresses.get(position));
-            PShopActivity.selectServerOldPrices.add(PShopActivity.washPhones.get(position));
-            PShopActivity.selectServerContents.add(PShopActivity.washRatings.get(position));
+            PShopActivity.totalMoney += Double.parseDouble(PShopActivity.serverPrices.get(position));
+            PShopActivity.selectServerIds.add(PShopActivity.serverIds.get(position));
+            PShopActivity.selectServerNames.add(PShopActivity.serverNames.get(position));
+            PShopActivity.selectServerPrices.add(PShopActivity.serverPrices.get(position));
+            PShopActivity.selectServerTypes.add(PShopActivity.serverTypes.get(position));
+            PShopActivity.selectServerOldPrices.add(PShopActivity.serverOldPrices.get(position));
+            PShopActivity.selectServerContents.add(PShopActivity.serverContents.get(position));
     	}
  	    
         PShopActivity.serviceAdapter.notifyDataSetChanged();

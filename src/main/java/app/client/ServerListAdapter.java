@@ -14,7 +14,7 @@ class ServerListAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return PShopActivity.washIds.size();
+        return PShopActivity.serverNames.size();
     } 
     @Override
     public Object getItem(int position) {
@@ -33,13 +33,13 @@ class ServerListAdapter extends BaseAdapter {
            convertView = parent.fragment.getActivity().getLayoutInflater().inflate(R.layout.fragment_server_item, null);
        }
        TextView serverTypeView = (TextView)convertView.findViewById(R.id.TextView1);
-       serverTypeView.setText(PShopActivity.washAddresses.get(position));
+       serverTypeView.setText(PShopActivity.serverTypes.get(position));
        TextView serverNameView = (TextView)convertView.findViewById(R.id.TextView2);
-       serverNameView.setText(PShopActivity.washIds.get(position));
+       serverNameView.setText(PShopActivity.serverNames.get(position));
        TextView serverPriceView = (TextView)convertView.findViewById(R.id.TextView3);
-       serverPriceView.setText(PShopActivity.washTimes.get(position));
+       serverPriceView.setText(PShopActivity.serverPrices.get(position));
        TextView serverOldPriceView = (TextView)convertView.findViewById(R.id.TextView4);
-       serverOldPriceView.setText(PShopActivity.washPhones.get(position));
+       serverOldPriceView.setText(PShopActivity.serverOldPrices.get(position));
        serverOldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
        PShopActivity.shopImage = (ImageView) convertView.findViewById(R.id.ImageView5);
        
