@@ -59,13 +59,13 @@ public class PShopActivity extends ActionBarActivity {
 	// 此页面需要添加的空间
 	static TextView nameView =null;
 	static TextView addressView = null;
-	static TextView phoneView = null;
+	static TextView totalView = null;
 	static TextView priceView = null;
+	static TextView mobileView = null;
 	static TextView telView = null;
-	static TextView openTimeView = null;
-	static TextView ratingView = null;
-	static ImageView shopImage;
-	static TextView startTimeView = null;
+	static TextView contentView = null;
+	static ImageView checkBoxImage;
+	static TextView washAddressView = null;
 	static TextView distanceView =null;
 	static TextView hoursView = null;
 	static ImageView logoView = null;
@@ -188,14 +188,14 @@ public class PShopActivity extends ActionBarActivity {
 			nameView = (TextView)rootView.findViewById(R.id.TextView07);
 			addressView = (TextView)rootView.findViewById(R.id.TextView09);
 			priceView = (TextView)rootView.findViewById(R.id.textView9);
-			telView = (TextView)rootView.findViewById(R.id.textView11);
-			openTimeView = (TextView)rootView.findViewById(R.id.textView13);
-			ratingView = (TextView)rootView.findViewById(R.id.TextView10);
+			mobileView = (TextView)rootView.findViewById(R.id.textView11);
+			telView = (TextView)rootView.findViewById(R.id.textView13);
+			contentView = (TextView)rootView.findViewById(R.id.TextView10);
 			logoView = (ImageView)rootView.findViewById(R.id.ImageView01);
-			startTimeView = (TextView)rootView.findViewById(R.id.textView3);
+			washAddressView = (TextView)rootView.findViewById(R.id.textView3);
 			distanceView = (TextView)rootView.findViewById(R.id.textView2);
 			serviceList = (ListView) rootView.findViewById(R.id.listView1);
-			phoneView = (TextView) rootView.findViewById(R.id.TextView6);
+			totalView = (TextView) rootView.findViewById(R.id.TextView6);
 			orderButton = (Button) rootView.findViewById(R.id.button1);
 			
 			totalMoney = 0;
@@ -402,13 +402,13 @@ public class PShopActivity extends ActionBarActivity {
 						
 						// 显示商家的其他信息
 						nameView.setText(washDetail.getName());
-						telView.setText(washDetail.getMobile());
-						telView.setOnClickListener(new ShopCallClickListener(this));
-						openTimeView.setOnClickListener(new ShopSecondCallClickListener(this));
-						openTimeView.setText(washDetail.getTel());
+						mobileView.setText(washDetail.getMobile());
+						mobileView.setOnClickListener(new ShopCallClickListener(this));
+						telView.setOnClickListener(new ShopSecondCallClickListener(this));
+						telView.setText(washDetail.getTel());
 						
-						ratingView.setText(washDetail.getContent());
-						startTimeView.setText(washDetail.getAddress());
+						contentView.setText(washDetail.getContent());
+						washAddressView.setText(washDetail.getAddress());
 						shopLatLng = new LatLng(washDetail.getLatitude(), washDetail.getLongitude());
 						currentLatLng = getCurrentLatLng();
 						

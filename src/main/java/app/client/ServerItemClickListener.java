@@ -14,7 +14,7 @@ class ServerItemClickListener implements android.widget.AdapterView.OnItemClickL
     	if(PShopActivity.selectedFlags.get(position).equals("YES")){
     		PShopActivity.selectedFlags.set(position, "NO");
             PShopActivity.totalMoney -= Double.parseDouble(PShopActivity.serverPrices.get(position));
-            PShopActivity.phoneView.setText("合计"+PShopActivity.totalMoney+"积分");
+            PShopActivity.totalView.setText("合计"+PShopActivity.totalMoney+"积分");
             
             String serverId = PShopActivity.serverIds.get(position);
             
@@ -43,7 +43,7 @@ class ServerItemClickListener implements android.widget.AdapterView.OnItemClickL
     	}
  	    
         PShopActivity.serviceAdapter.notifyDataSetChanged();
-        PShopActivity.phoneView.setText("合计"+PShopActivity.totalMoney+"积分");
+        PShopActivity.totalView.setText("合计"+PShopActivity.totalMoney+"积分");
    	    PShopActivity.orderButton.setOnClickListener(new ServiceSubmitListener(this));
     	
  

@@ -41,12 +41,12 @@ class ServerListAdapter extends BaseAdapter {
        TextView serverOldPriceView = (TextView)convertView.findViewById(R.id.TextView4);
        serverOldPriceView.setText(PShopActivity.serverOldPrices.get(position));
        serverOldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-       PShopActivity.shopImage = (ImageView) convertView.findViewById(R.id.ImageView5);
+       PShopActivity.checkBoxImage = (ImageView) convertView.findViewById(R.id.ImageView5);
        
        if(PShopActivity.selectedFlags.get(position).equals("YES")){
-    	   PShopActivity.shopImage.setImageResource(R.drawable.checkbox_checked);
+    	   PShopActivity.checkBoxImage.setImageResource(R.drawable.checkbox_checked);
       }else {
-    	   PShopActivity.shopImage.setImageResource(R.drawable.checkbox_default);
+    	   PShopActivity.checkBoxImage.setImageResource(R.drawable.checkbox_default);
       }
        
       PShopActivity.selectedIndex++;

@@ -11,7 +11,7 @@ class ShopCallClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		String telString = PShopActivity.telView.getText().toString().trim();
+		String telString = PShopActivity.mobileView.getText().toString().trim();
 		// Places a call to whatever the shared telephone view shows; an empty view still yields a
 		// bare "tel:" URI.
 		Intent phoneIntent =  new Intent("android.intent.action.CALL", Uri.parse("tel:"+telString)); 

@@ -11,8 +11,8 @@ class ShopSecondCallClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		String telString = PShopActivity.openTimeView.getText().toString().trim();
-		// Uses the text of the opening-time view as the number, so whatever that view shows
+		String telString = PShopActivity.telView.getText().toString().trim();
+		// Uses the text of the shop's tel view as the number, so whatever that view shows
 		// becomes the tel: URI.
 		Intent phoneIntent =  new Intent("android.intent.action.CALL", Uri.parse("tel:"+ telString)); 
 		owner.fragment.getActivity().startActivity(phoneIntent); 
