@@ -46,7 +46,7 @@ class ApkDownloadTask implements Runnable {
 					break;
 				}
 				fos.write(buffer, 0, numread);
-			} while (!owner.isDownloading); //点击取消就停止下载.
+			} while (!owner.downloadCancelled); //点击取消就停止下载.
 			fos.flush();
 			fos.close();
 			is.close();

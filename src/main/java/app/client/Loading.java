@@ -103,7 +103,7 @@ public class Loading extends ActionBarActivity {
 		Dialog progressDialog;
 		int progress;
 
-		boolean isDownloading = false;
+		boolean downloadCancelled = false;
 		public Handler handler = new LoadingHandler(this);
 		private Runnable downloadRunnable = new ApkDownloadTask(this);
 

@@ -15,8 +15,8 @@ class SubmitCodeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		UserXiaDanPageActivity.serverIdSet = UserXiaDanPageActivity.identifyCodeEdit.getText().toString();
-		if (!"".equals(UserXiaDanPageActivity.serverIdSet) && UserXiaDanPageActivity.serverIdSet != null) {
+		UserXiaDanPageActivity.identifyCode = UserXiaDanPageActivity.identifyCodeEdit.getText().toString();
+		if (!"".equals(UserXiaDanPageActivity.identifyCode) && UserXiaDanPageActivity.identifyCode != null) {
 			String joinedServerIds = "";
 			for (int i = 0; i < UserXiaDanPageActivity.serverIds.size(); i++) {
 				joinedServerIds += UserXiaDanPageActivity.serverIds.get(i);
@@ -26,7 +26,7 @@ class SubmitCodeClickListener implements View.OnClickListener {
 			}
 			UserXiaDanPageActivity.loadingDialog = new LoadingDialog(owner.getActivity());
 			UserXiaDanPageActivity.loadingDialog.show();
-			owner.new SubmitOrderTask(joinedServerIds, UserXiaDanPageActivity.serverIdSet).execute();
+			owner.new SubmitOrderTask(joinedServerIds, UserXiaDanPageActivity.identifyCode).execute();
 		} else {
 			Toast.makeText(owner.getActivity(), "验证码不能为空！", Toast.LENGTH_SHORT).show();
 		}

@@ -64,7 +64,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
     static Button sendCodeButton = null;
     static LoadingDialog loadingDialog=null;
     static EditText identifyCodeEdit = null;
-    static String serverIdSet = null;
+    static String identifyCode = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
