@@ -188,7 +188,7 @@ public class LoginActivity extends ActionBarActivity implements
 					HttpPostClient client = new HttpPostClient("?userMobile=" + params[0]
 							+ "&userId=0" + "&userName=&operateType="
 							+ ApiConstants.registerAction + "&isGetNum="
-							+ ApiConstants.flag + "&appName="
+							+ ApiConstants.isGetNum + "&appName="
 							+ ApiConstants.appName + "&appUserName="
 							+ ApiConstants.appUserName + "&appUserPass="
 							+ ApiConstants.appUserPass + "&carDQH=" + cityCode);

@@ -584,7 +584,7 @@ public class PShopActivity extends ActionBarActivity {
 					sb.append("&operateType=");
 					sb.append(ApiConstants.orderAction);
 					sb.append("&isGetNum=");
-					sb.append(ApiConstants.flag);
+					sb.append(ApiConstants.isGetNum);
 					sb.append("&appName=");
 					sb.append(ApiConstants.appName);
 					sb.append("&appUserName=");

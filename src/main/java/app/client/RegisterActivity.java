@@ -210,7 +210,7 @@ public class RegisterActivity extends ActionBarActivity implements LocationSourc
 			try {
 				//给服务器端的数据
 				httpClient = new HttpPostClient("?userMobile=" + param[0] + "&userId=0&operateType=" + ApiConstants.registerAction
-						+"&isGetNum="+ApiConstants.flag+"&appName=" + ApiConstants.appName + "&appUserName=" + ApiConstants.appUserName + "&appUserPass=" + ApiConstants.appUserPass);
+						+"&isGetNum="+ApiConstants.isGetNum+"&appName=" + ApiConstants.appName + "&appUserName=" + ApiConstants.appUserName + "&appUserPass=" + ApiConstants.appUserPass);
 				InputStream in = httpClient.fetchStream("http://www.appserver.example/GetMobileIdentifyNum");
 				//解析返回的数据
 				String str = ResultParser.parseResult(in);

@@ -260,7 +260,7 @@ public class UserUpdatePasswordActivity extends ActionBarActivity {
 				parameters.append("&");
 				parameters.append("operateType="+ApiConstants.resetPassAction);
 				parameters.append("&");
-				parameters.append("isGetNum="+ApiConstants.flag);
+				parameters.append("isGetNum="+ApiConstants.isGetNum);
 				parameters.append("&");
 				parameters.append("appName="+ApiConstants.appName);
 				parameters.append("&");

@@ -218,7 +218,7 @@ public class UserXiaDanPageActivity extends ActionBarActivity {
 					String param = "?userMobile=" + carMobile
 							+ "&userId=0&userName="
 							+ "&carDQH=" + carDQH + "&operateType="+ApiConstants.orderAction
-							+ "&isGetNum="+ApiConstants.flag+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName
+							+ "&isGetNum="+ApiConstants.isGetNum+"&appName="+ApiConstants.appName+"&appUserName="+ApiConstants.appUserName
 							+"&appUserPass="+ApiConstants.appUserPass;
 
 					HttpPostClient hc = new HttpPostClient(param);

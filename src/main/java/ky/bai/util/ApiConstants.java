@@ -15,6 +15,6 @@ public class ApiConstants {
 
 	public static String appUserPass = "YOUR_APP_USER_PASS";
 
-	public static String flag ="1";
+	public static String isGetNum ="1";
 
 }
