@@ -132,7 +132,7 @@ public class SoftUpdateActivity extends ActionBarActivity {
 					e.printStackTrace();
 				}
 				Log.e("info.versionName:",info.versionName);
-				Log.e("SystemNum.APK_NUM:","" + AppText.text);
+				Log.e("SystemNum.APK_NUM:","" + AppText.serverVersion);
 				// a failed check (null) gives no verdict
 				if(version != null && !info.versionName.equals(version)){
 					versionTextView.setText(R.string.bbjc_ok);

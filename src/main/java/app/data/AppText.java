@@ -1,5 +1,5 @@
 package app.data;
 
 public class AppText {
-	public static String text = null;
+	public static String serverVersion = null;
 }

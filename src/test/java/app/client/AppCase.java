@@ -47,7 +47,7 @@ public abstract class AppCase {
         AppLists.secondaryList = null;
         AppMaps.valueList = null;
         ItemCache.items = null;
-        AppText.text = null;
+        AppText.serverVersion = null;
         WeatherCache.weather = WeatherCache.windDirection = WeatherCache.carWashIndex = WeatherCache.temperature = WeatherCache.index = null;
         UserMainActivity.mapFragment = null;
         UserMainActivity.searchFragment = null;

@@ -46,7 +46,7 @@ public class LoadingTest extends AppCase {
             a = Robolectric.buildActivity(Loading.class).setup().pause().stop().destroy().get();
         }
         int[] idles = { 0 };
-        until(() -> AppText.text != null && ++idles[0] > 10);
+        until(() -> AppText.serverVersion != null && ++idles[0] > 10);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -275,7 +275,7 @@ public class MainScreenTest extends AppCase {
             Robolectric.buildActivity(SoftUpdateActivity.class).setup().pause().stop().destroy();
         }
         int[] idles = { 0 };
-        until(() -> AppText.text != null && ++idles[0] > 10);
+        until(() -> AppText.serverVersion != null && ++idles[0] > 10);
     }
 
     /** The back key asks first; 取消 keeps the app open. */

@@ -13,8 +13,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class VersionParser {
 
 	/**
-	 * Also publishes the value in AppText.text. Without a versionUserApk tag, the method returns
-	 * null and AppText.text keeps its old value.
+	 * Also publishes the value in AppText.serverVersion. Without a versionUserApk tag, the method returns
+	 * null and AppText.serverVersion keeps its old value.
 	 */
 	public static String parseVersion(InputStream is) throws IOException, XmlPullParserException {
 		String text = null;
@@ -25,15 +25,15 @@ public class VersionParser {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("versionUserApk".equals(xpp.getName())) {
-					AppText.text = xpp.nextText();
-					text = AppText.text;
+					AppText.serverVersion = xpp.nextText();
+					text = AppText.serverVersion;
 				}
 				break;
 
 			}
 			eventType = xpp.next();
 		}
-		Log.e("chPersons:", "" + AppText.text);
+		Log.e("chPersons:", "" + AppText.serverVersion);
 		return text;
 	}
 
