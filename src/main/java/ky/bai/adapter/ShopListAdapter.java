@@ -79,29 +79,29 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 					.findViewById(R.id.imageView1); // 门店图标
 			viewHolder.nameView = (TextView) convertView
 					.findViewById(R.id.textView1); // 门店名称
-			viewHolder.subtitleView = (TextView) convertView
+			viewHolder.firstServerNameView = (TextView) convertView
 					.findViewById(R.id.textView2);
 
 			viewHolder.statusView1 = (TextView) convertView
 					.findViewById(R.id.textView4); // 状态1
-			viewHolder.infoView = (TextView) convertView
+			viewHolder.secondServerNameView = (TextView) convertView
 					.findViewById(R.id.textView5);
 
 			viewHolder.statusView2 = (TextView) convertView
 					.findViewById(R.id.textView7);
-			viewHolder.extraView = (TextView) convertView
+			viewHolder.thirdServerNameView = (TextView) convertView
 					.findViewById(R.id.textView8);
 
-			viewHolder.dateView = (TextView) convertView
+			viewHolder.addressView = (TextView) convertView
 					.findViewById(R.id.textView12);
 			viewHolder.distanceView = (TextView) convertView
 					.findViewById(R.id.textView14);
 
-			viewHolder.priceView = (TextView) convertView
+			viewHolder.firstServerPriceView = (TextView) convertView
 					.findViewById(R.id.textView3);
-			viewHolder.timeView = (TextView) convertView
+			viewHolder.secondServerPriceView = (TextView) convertView
 					.findViewById(R.id.textView6);
-			viewHolder.tagView = (TextView) convertView
+			viewHolder.thirdServerPriceView = (TextView) convertView
 					.findViewById(R.id.textView9);
 			viewHolder.statusView3 = (TextView) convertView
 					.findViewById(R.id.textView10);
@@ -125,32 +125,32 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		/**@@@ 图片显示 */
 		
 		viewHolder.nameView.setText(AppMaps.valueList.get(position).getName());
-		viewHolder.subtitleView.setText(AppMaps.valueList.get(position)
+		viewHolder.firstServerNameView.setText(AppMaps.valueList.get(position)
 				.getFirstServerName());
-		viewHolder.infoView
+		viewHolder.secondServerNameView
 				.setText(AppMaps.valueList.get(position).getSecondServerName());
-		viewHolder.extraView.setText(AppMaps.valueList.get(position)
+		viewHolder.thirdServerNameView.setText(AppMaps.valueList.get(position)
 				.getThirdServerName());
 
-		// 依据子名称、取件时间、取件地点是否为空设置状态文字
-		if ("".equals(viewHolder.subtitleView.getText().toString().trim())
-				|| viewHolder.subtitleView.getText() == null) {
-			// Status texts fill in a chain. A blank subtitle clears all three. Otherwise
-			// statusView1 is set, statusView2 also when infoView is not blank, and statusView3
-			// also when extraView is not blank. Whitespace-only text counts as blank because of
+		// 依据前三项服务名称是否为空设置状态文字
+		if ("".equals(viewHolder.firstServerNameView.getText().toString().trim())
+				|| viewHolder.firstServerNameView.getText() == null) {
+			// Status texts fill in a chain. A blank first server name clears all three. Otherwise
+			// statusView1 is set, statusView2 also when secondServerNameView is not blank, and statusView3
+			// also when thirdServerNameView is not blank. Whitespace-only text counts as blank because of
 			// trim(). Every branch writes all three, so recycled rows carry no old status.
 			viewHolder.statusView1.setText(null);
 			viewHolder.statusView2.setText(null);
 			viewHolder.statusView3.setText(null);
 		} else {
-			if ("".equals(viewHolder.infoView.getText().toString().trim())
-					|| viewHolder.infoView.getText() == null) {
+			if ("".equals(viewHolder.secondServerNameView.getText().toString().trim())
+					|| viewHolder.secondServerNameView.getText() == null) {
 				viewHolder.statusView1.setText(R.string.f);
 				viewHolder.statusView2.setText(null);
 				viewHolder.statusView3.setText(null);
 			} else {
-				if ("".equals(viewHolder.extraView.getText().toString().trim())
-						|| viewHolder.extraView.getText() == null) {
+				if ("".equals(viewHolder.thirdServerNameView.getText().toString().trim())
+						|| viewHolder.thirdServerNameView.getText() == null) {
 					viewHolder.statusView1.setText(R.string.f);
 					viewHolder.statusView2.setText(R.string.f);
 					viewHolder.statusView3.setText(null);
@@ -162,13 +162,13 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 			}
 		}
 
-		viewHolder.priceView
+		viewHolder.firstServerPriceView
 				.setText(AppMaps.valueList.get(position).getFirstServerPrice());
-		viewHolder.timeView.setText(AppMaps.valueList.get(position)
+		viewHolder.secondServerPriceView.setText(AppMaps.valueList.get(position)
 				.getSecondServerPrice());
-		viewHolder.tagView.setText(AppMaps.valueList.get(position)
+		viewHolder.thirdServerPriceView.setText(AppMaps.valueList.get(position)
 				.getThirdServerPrice());
-		viewHolder.dateView
+		viewHolder.addressView
 				.setText(AppMaps.valueList.get(position).getAddress());
 
 		// 获取测距距离并转换为公里单位
@@ -199,20 +199,20 @@ public class ShopListAdapter extends BaseAdapter implements AMapLocationListener
 		ImageView imageView = null;
 
 		TextView nameView = null;
-		TextView subtitleView = null;
+		TextView firstServerNameView = null;
 
 		TextView statusView1 = null;
-		TextView infoView = null;
+		TextView secondServerNameView = null;
 
 		TextView statusView2 = null;
-		TextView extraView = null;
+		TextView thirdServerNameView = null;
 
-		TextView dateView = null;
+		TextView addressView = null;
 		TextView distanceView = null;
 
-		TextView priceView = null;
-		TextView timeView = null;
-		TextView tagView = null;
+		TextView firstServerPriceView = null;
+		TextView secondServerPriceView = null;
+		TextView thirdServerPriceView = null;
 		TextView statusView3 = null;
 	}
 

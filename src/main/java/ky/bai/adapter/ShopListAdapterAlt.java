@@ -74,20 +74,20 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 			
 			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);		// 门店图标
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.textView1); 				// 门店名称
-			viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.textView2);
+			viewHolder.firstServerNameView = (TextView) convertView.findViewById(R.id.textView2);
 			
 			viewHolder.statusView1 = (TextView) convertView.findViewById(R.id.textView4);			// 状态1
-			viewHolder.infoView = (TextView) convertView.findViewById(R.id.textView5);
+			viewHolder.secondServerNameView = (TextView) convertView.findViewById(R.id.textView5);
 			
 			viewHolder.statusView2 = (TextView) convertView.findViewById(R.id.textView7);
-			viewHolder.extraView = (TextView) convertView.findViewById(R.id.textView8);
+			viewHolder.thirdServerNameView = (TextView) convertView.findViewById(R.id.textView8);
 			
-			viewHolder.dateView = (TextView) convertView.findViewById(R.id.textView12);
+			viewHolder.addressView = (TextView) convertView.findViewById(R.id.textView12);
 			viewHolder.distanceView = (TextView) convertView.findViewById(R.id.textView14);
 			
-			viewHolder.priceView = (TextView) convertView.findViewById(R.id.textView3);
-			viewHolder.timeView = (TextView) convertView.findViewById(R.id.textView6);
-			viewHolder.tagView = (TextView) convertView.findViewById(R.id.textView9);
+			viewHolder.firstServerPriceView = (TextView) convertView.findViewById(R.id.textView3);
+			viewHolder.secondServerPriceView = (TextView) convertView.findViewById(R.id.textView6);
+			viewHolder.thirdServerPriceView = (TextView) convertView.findViewById(R.id.textView9);
 			viewHolder.statusView3  = (TextView) convertView.findViewById(R.id.textView10);
 			
 			convertView.setTag(viewHolder);
@@ -108,26 +108,26 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		/**@@@ 图片显示 */
 		
 		viewHolder.nameView.setText(((UserInfoEntity) ItemCache.items.get(position)).getName());
-		viewHolder.subtitleView.setText(((UserInfoEntity) ItemCache.items.get(position)).getFirstServerName());
-		viewHolder.infoView.setText(((UserInfoEntity) ItemCache.items.get(position)).getSecondServerName());
-		viewHolder.extraView.setText(((UserInfoEntity) ItemCache.items.get(position)).getThirdServerName());
+		viewHolder.firstServerNameView.setText(((UserInfoEntity) ItemCache.items.get(position)).getFirstServerName());
+		viewHolder.secondServerNameView.setText(((UserInfoEntity) ItemCache.items.get(position)).getSecondServerName());
+		viewHolder.thirdServerNameView.setText(((UserInfoEntity) ItemCache.items.get(position)).getThirdServerName());
 		
-		// 依据子名称、取件时间、取件地点是否为空设置状态文字
-		if ("".equals(viewHolder.subtitleView.getText().toString().trim()) || viewHolder.subtitleView.getText() == null) {
-			// The status texts build up in order. A blank subtitle clears all three; otherwise
-			// statusView1 is set, statusView2 needs a non-blank infoView, and statusView3 also
-			// needs a non-blank extraView. trim() makes whitespace-only count as blank. All three
+		// 依据前三项服务名称是否为空设置状态文字
+		if ("".equals(viewHolder.firstServerNameView.getText().toString().trim()) || viewHolder.firstServerNameView.getText() == null) {
+			// The status texts build up in order. A blank first server name clears all three; otherwise
+			// statusView1 is set, statusView2 needs a non-blank secondServerNameView, and statusView3 also
+			// needs a non-blank thirdServerNameView. trim() makes whitespace-only count as blank. All three
 			// are written on every path, so recycled rows are fully reset.
 			viewHolder.statusView1.setText(null);
 			viewHolder.statusView2.setText(null);
 			viewHolder.statusView3.setText(null);
 		}else {
-			if("".equals(viewHolder.infoView.getText().toString().trim()) || viewHolder.infoView.getText() == null) {
+			if("".equals(viewHolder.secondServerNameView.getText().toString().trim()) || viewHolder.secondServerNameView.getText() == null) {
 				viewHolder.statusView1.setText(R.string.f);
 				viewHolder.statusView2.setText(null);
 				viewHolder.statusView3.setText(null);
 			}else {
-				if("".equals(viewHolder.extraView.getText().toString().trim()) || viewHolder.extraView.getText() == null) {
+				if("".equals(viewHolder.thirdServerNameView.getText().toString().trim()) || viewHolder.thirdServerNameView.getText() == null) {
 					viewHolder.statusView1.setText(R.string.f);
 					viewHolder.statusView2.setText(R.string.f);
 					viewHolder.statusView3.setText(null);
@@ -139,10 +139,10 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 			}
 		}
 		
-		viewHolder.priceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getFirstServerPrice());
-		viewHolder.timeView.setText(((UserInfoEntity) ItemCache.items.get(position)).getSecondServerPrice());
-		viewHolder.tagView.setText(((UserInfoEntity) ItemCache.items.get(position)).getThirdServerPrice());
-		viewHolder.dateView.setText(((UserInfoEntity) ItemCache.items.get(position)).getAddress());
+		viewHolder.firstServerPriceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getFirstServerPrice());
+		viewHolder.secondServerPriceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getSecondServerPrice());
+		viewHolder.thirdServerPriceView.setText(((UserInfoEntity) ItemCache.items.get(position)).getThirdServerPrice());
+		viewHolder.addressView.setText(((UserInfoEntity) ItemCache.items.get(position)).getAddress());
 		
 		// 获取测距距离并转换为公里单位
 		shopLatLng = new LatLng(((UserInfoEntity) ItemCache.items.get(position)).getLatitude(), ((UserInfoEntity) ItemCache.items.get(position)).getLongitude());
@@ -173,20 +173,20 @@ public class ShopListAdapterAlt extends BaseAdapter implements AMapLocationListe
 		ImageView imageView = null;
 		
 		TextView nameView = null;
-		TextView subtitleView = null;
+		TextView firstServerNameView = null;
 		
 		TextView statusView1  = null;
-		TextView infoView = null;
+		TextView secondServerNameView = null;
 		
 		TextView statusView2 = null;
-		TextView extraView = null;
+		TextView thirdServerNameView = null;
 		
-		TextView dateView = null;
+		TextView addressView = null;
 		TextView distanceView = null;
 		
-		TextView priceView = null;
-		TextView timeView = null;
-		TextView tagView = null;
+		TextView firstServerPriceView = null;
+		TextView secondServerPriceView = null;
+		TextView thirdServerPriceView = null;
 		TextView statusView3  = null;
 	}
 	
