@@ -5,10 +5,10 @@ import android.view.View;
 
 class HomeTabFromEClickListener implements View.OnClickListener {
 
-    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask task;
 
-    HomeTabFromEClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    HomeTabFromEClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask task) {
+        this.task = task;
     }
 
     /**
@@ -18,12 +18,12 @@ class HomeTabFromEClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 跳转主页
-        UserMainActivity.titleView.setText(adapterHolder.fragment.getActivity().getResources().getString(R.string.sy));
+        UserMainActivity.titleView.setText(task.fragment.getActivity().getResources().getString(R.string.sy));
         UserMainActivity.actionTextView.setText(R.string.map_list);
         UserMainActivity.actionTextView.setVisibility(View.INVISIBLE);
         // A new PlaceholderFragmentA is added, not swapped in, so fragments already in the
         // container stay there.
-        FragmentManager sfragmentManager = adapterHolder.fragment.getActivity().getSupportFragmentManager();
+        FragmentManager sfragmentManager = task.fragment.getActivity().getSupportFragmentManager();
         /** 显示主页 */
         sfragmentManager.beginTransaction()
                 .add(R.id.container, new UserMainActivity.PlaceholderFragmentA()).commit();

@@ -9,20 +9,20 @@ import android.widget.Toast;
  */
 class LoginRedirectDialogFragmentListener implements DialogInterface.OnClickListener {
 
-    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder;
+    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask task;
 
-    LoginRedirectDialogFragmentListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    LoginRedirectDialogFragmentListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 跳转到登录页面
-        Intent loginIntent = new Intent(adapterHolder.fragment.getActivity(), LoginActivity.class);
+        Intent loginIntent = new Intent(task.fragment.getActivity(), LoginActivity.class);
         // Login starts before finish(), so it opens as this screen closes.
-        adapterHolder.fragment.startActivity(loginIntent);
+        task.fragment.startActivity(loginIntent);
         // 结束当前Activity
-        adapterHolder.fragment.getActivity().finish();
-        Toast.makeText(adapterHolder.fragment.getActivity(), R.string.changeMac, Toast.LENGTH_SHORT).show();
+        task.fragment.getActivity().finish();
+        Toast.makeText(task.fragment.getActivity(), R.string.changeMac, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 class MyTabFromEClickListener implements View.OnClickListener {
 
-    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask task;
 
-    MyTabFromEClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    MyTabFromEClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask task) {
+        this.task = task;
     }
 
     /**
@@ -16,12 +16,12 @@ class MyTabFromEClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        UserMainActivity.titleView.setText(adapterHolder.fragment.getActivity().getResources().getString(R.string.wode_b));
+        UserMainActivity.titleView.setText(task.fragment.getActivity().getResources().getString(R.string.wode_b));
         UserMainActivity.actionTextView.setText(R.string.map_list);
         UserMainActivity.actionTextView.setVisibility(View.INVISIBLE);
         // Added without removing anything, so fragments already in the container remain under the
         // new one.
-        FragmentManager sfragmentManager = adapterHolder.fragment.getActivity().getSupportFragmentManager();
+        FragmentManager sfragmentManager = task.fragment.getActivity().getSupportFragmentManager();
         /** 显示PlaceholderFragmentC */
         sfragmentManager.beginTransaction()
                 .add(R.id.container, new UserMainActivity.PlaceholderFragmentC()).commit();

@@ -11,10 +11,10 @@ import ky.bai.util.ToastUtil;
 
 class RechargeButtonClickListener implements View.OnClickListener {
 
-    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder;
+    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask task;
 
-    RechargeButtonClickListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    RechargeButtonClickListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -22,18 +22,18 @@ class RechargeButtonClickListener implements View.OnClickListener {
         // 点击充值按钮
         Log.e("__>>>>>>>>", "button3");
         // 判断登录状态,进入充值页面
-        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences sp = task.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         // Without both stored login values, only a toast is shown; unlike
         // UserMoneyInClickListener, it does not open login.
         if (NullCheck.areBothNonNull(mobile, randomCode)) {
-            Intent intent = new Intent(adapterHolder.fragment.getActivity(), UserMoneyInActivity.class);
+            Intent intent = new Intent(task.fragment.getActivity(), UserMoneyInActivity.class);
             // The amount goes over as the String "0", the same as from UserMoneyInClickListener.
             intent.putExtra("rechargeMoney", "0");
-            adapterHolder.fragment.startActivity(intent);
+            task.fragment.startActivity(intent);
         } else {
-            ToastUtil.show(adapterHolder.fragment.getActivity(), adapterHolder.fragment.getActivity().getResources()
+            ToastUtil.show(task.fragment.getActivity(), task.fragment.getActivity().getResources()
                     .getString(R.string.top_title_logined));
         }
     }

@@ -16,26 +16,26 @@ import ky.bai.util.ToastUtil;
  */
 class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
-    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask task;
 
-    ShopItemClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    ShopItemClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask task) {
+        this.task = task;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences sp = task.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){
             // position indexes AppMaps.valueList, the list the adapter shows; the
             // status goes over as the String "markerIndex".
             String key=AppMaps.valueList.get(position).getWashId() + "";
-            Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
+            Intent intent = new Intent(task.fragment.getActivity(), PShopActivity.class);
             intent.putExtra("markerIndex", key);
-            adapterHolder.fragment.startActivity(intent);
+            task.fragment.startActivity(intent);
         } else {
-            ToastUtil.show(adapterHolder.fragment.getActivity(),adapterHolder.fragment.getActivity().getResources().getString(R.string.top_title_logined));
+            ToastUtil.show(task.fragment.getActivity(),task.fragment.getActivity().getResources().getString(R.string.top_title_logined));
         }
     }
 }

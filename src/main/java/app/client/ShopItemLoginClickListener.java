@@ -15,27 +15,27 @@ import ky.bai.util.NullCheck;
  */
 class ShopItemLoginClickListener implements AdapterView.OnItemClickListener {
 
-    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask task;
 
-    ShopItemLoginClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    ShopItemLoginClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask task) {
+        this.task = task;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharedPreferences sp = adapterHolder.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences sp = task.fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String mobile = sp.getString("carMobile", null);
         String randomCode = sp.getString("carRandomMa", null);
         if (NullCheck.areBothNonNull(mobile, randomCode)){
             // position indexes AppMaps.valueList, the list the adapter shows; the
             // status goes over as a String.
             String key=AppMaps.valueList.get(position).getWashId() + "";
-            Intent intent = new Intent(adapterHolder.fragment.getActivity(), PShopActivity.class);
+            Intent intent = new Intent(task.fragment.getActivity(), PShopActivity.class);
             intent.putExtra("markerIndex", key);
-            adapterHolder.fragment.startActivity(intent);
+            task.fragment.startActivity(intent);
         } else {
-            Intent loginIntent = new Intent(adapterHolder.fragment.getActivity(), LoginActivity.class);
-            adapterHolder.fragment.getActivity().startActivityForResult(loginIntent, 10000);
+            Intent loginIntent = new Intent(task.fragment.getActivity(), LoginActivity.class);
+            task.fragment.getActivity().startActivityForResult(loginIntent, 10000);
         }
     }
 }

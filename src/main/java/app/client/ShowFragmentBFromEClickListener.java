@@ -4,10 +4,10 @@ import android.view.View;
 
 class ShowFragmentBFromEClickListener implements View.OnClickListener {
 
-    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder;
+    final UserMainActivity.PlaceholderFragmentE.SearchShopsTask task;
 
-    ShowFragmentBFromEClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    ShowFragmentBFromEClickListener(UserMainActivity.PlaceholderFragmentE.SearchShopsTask task) {
+        this.task = task;
     }
 
     /**
@@ -16,19 +16,19 @@ class ShowFragmentBFromEClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 启动PlaceholderFragmentB
-        UserMainActivity.titleView.setText(adapterHolder.fragment.getActivity().getResources().getString(R.string.wd));
+        UserMainActivity.titleView.setText(task.fragment.getActivity().getResources().getString(R.string.wd));
         UserMainActivity.actionTextView.setVisibility(View.VISIBLE);
         UserMainActivity.searchFromLocation=true;
         // Any earlier map fragment is removed and aMap cleared, so mapFragment never holds two
         // live instances.
         if (UserMainActivity.mapFragment!=null) {
             UserMainActivity.aMap=null;
-            adapterHolder.fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(UserMainActivity.mapFragment)
+            task.fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(UserMainActivity.mapFragment)
                     .commit();
         }
         // A fresh instance on every click; the static mapFragment always points at the latest one.
         UserMainActivity.mapFragment=new UserMainActivity.PlaceholderFragmentB();
-        adapterHolder.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, UserMainActivity.mapFragment)
+        task.fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, UserMainActivity.mapFragment)
                 .commit();
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 class ShowMapButtonClickListener implements View.OnClickListener {
 
-    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder;
+    final UserMessageActivity.PlaceholderFragment.UserInfoLoadTask task;
 
-    ShowMapButtonClickListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    ShowMapButtonClickListener(UserMessageActivity.PlaceholderFragment.UserInfoLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -20,7 +20,7 @@ class ShowMapButtonClickListener implements View.OnClickListener {
         returnBack.putExtra("SHOW_MAP", 9000);
         // Result code 9000 matches the request code from UserMessageClickListener; the "SHOW_MAP"
         // extra also carries 9000.
-        adapterHolder.fragment.getActivity().setResult(9000, returnBack);
-        adapterHolder.fragment.getActivity().finish();
+        task.fragment.getActivity().setResult(9000, returnBack);
+        task.fragment.getActivity().finish();
     }
 }
