@@ -194,7 +194,7 @@ public class Loading extends ActionBarActivity {
 			// 设置对话框消息
 			builder.setMessage("版本可以更新哦");
 			// 添加选择按钮并注册监听
-			builder.setPositiveButton("下载", new LoadingRetryListener(this));
+			builder.setPositiveButton("下载", new LoadingDownloadListener(this));
 			builder.setNegativeButton("取消", new LoadingGoMainListener(this));
 			// 显示对话框
 			updateDialog = builder.create();

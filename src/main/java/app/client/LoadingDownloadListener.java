@@ -2,11 +2,11 @@ package app.client;
 
 import android.content.DialogInterface;
 
-class LoadingRetryListener implements DialogInterface.OnClickListener {
+class LoadingDownloadListener implements DialogInterface.OnClickListener {
 	
 	final Loading.PlaceholderFragment owner;
 	
-	LoadingRetryListener(Loading.PlaceholderFragment owner) {
+	LoadingDownloadListener(Loading.PlaceholderFragment owner) {
 		this.owner = owner;
 	}
 	
